@@ -1,0 +1,24 @@
+package app.startup;
+
+import android.view.View;
+
+import callbacks.DialogCallback;
+
+/**
+ * Forwards the click to the callback's exitApp, passing the controller's dialog as it is at click
+ * time.
+ */
+public final class ForceExitClickListener implements View.OnClickListener {
+    public final AppStartController controller;
+    public final DialogCallback listener;
+
+    public ForceExitClickListener(AppStartController controller, DialogCallback listener) {
+        this.controller = controller;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        listener.exitApp(controller.dialog);
+    }
+}

@@ -1,0 +1,103 @@
+package com.synevel.galaxykeyboardthemes.ads.adViews;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.synevel.galaxykeyboardthemes.R;
+import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
+
+import m8.h_2;
+
+import styleres.AdStyleables;
+
+import app.ads.NativeAdManager;
+import app.startup.AppStartController;
+
+/**
+ * Shows at most one of its two native children. The "bignative" setting picks which one.
+ */
+public class NativeBigOrSmallView extends RelativeLayout {
+    public NativeBigView bigView;
+    public NativeSmallView smallView;
+    public boolean adEnabled;
+
+    public NativeBigOrSmallView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.ad_view_native_bigorsmall, this, true);
+
+        bigView = (NativeBigView) view.findViewById(R.id.myAdViewBig);
+        smallView = (NativeSmallView) view.findViewById(R.id.myAdViewSmall);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.nativeBigOrSmall);
+        // Index 0 enables ads and defaults to true when the attribute is absent.
+        adEnabled = typedArray.getBoolean(0, true);
+
+        typedArray.recycle();
+
+
+        if (adEnabled) {
+            // The view must be inflated with an Activity context.
+            Activity activity = (Activity) context;
+
+            NativeAdManager nativeAdManager = AppStartController.instance.splashAd;
+
+
+            boolean isEnabledOnTopActivity = nativeAdManager.isNativeAdEnabled(activity);
+
+            // When the manager reports native ads enabled for this activity, both children stay
+            // hidden.
+            if (isEnabledOnTopActivity) {
+
+                bigView.setVisibility(GONE);
+                smallView.setVisibility(GONE);
+
+            } else {
+
+                SharedPreferences AdStatusPref = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+
+
+                AppDetail appDetail = null;
+                try {
+                    appDetail = new h_2().b(AdStatusPref.getString("app_details", null), AppDetail.class);
+                } catch (Exception e) {
+                }
+
+
+                String isBigEnable = "";
+                // A null appDetail or bignative leaves isBigEnable empty, which selects the small
+                // view.
+                if (!nativeAdManager.isNativeAdEnabled(activity) && appDetail != null) {
+                    if (appDetail.bignative != null) {
+                        isBigEnable = appDetail.bignative;
+                    }
+                } else {
+                    isBigEnable = "";
+                }
+
+
+                // Only an exact "1" selects the big view. Any other value, such as " 1", falls
+                // back to the small one.
+                if (isBigEnable.equals("1")) {
+
+                    bigView.setVisibility(VISIBLE);
+                    smallView.setVisibility(GONE);
+
+                    bigView.loadAd(activity);
+                } else {
+
+                    bigView.setVisibility(GONE);
+                    smallView.setVisibility(VISIBLE);
+
+                    smallView.loadAd(activity);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.synevel.galaxykeyboardthemes.ads.adViews;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.synevel.galaxykeyboardthemes.R;
+
+import styleres.AdStyleables;
+
+import app.ads.NativeAdManager;
+import app.startup.AppStartController;
+
+/**
+ * Small native ad slot. It reuses the shared NativeAdManager.nativeAd when present and requests a
+ * new ad only when none is cached or loading.
+ */
+public class NativeSmallView extends RelativeLayout {
+    public RelativeLayout rlNativeSmall;
+    public FrameLayout frameNativeSmall;
+    public boolean adEnabled;
+
+    public NativeSmallView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        View view = LayoutInflater.from(context).inflate(R.layout.ad_view_native_small, this, true);
+
+        rlNativeSmall = (RelativeLayout) view.findViewById(R.id.rlNativeSmall);
+        frameNativeSmall = (FrameLayout) view.findViewById(R.id.frameNativeSmall);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.nativeSmall);
+        // Index 0 defaults to true. False skips loading in the constructor, but loadAd can still
+        // be called later.
+        adEnabled = typedArray.getBoolean(0, true);
+
+        typedArray.recycle();
+
+
+        if (adEnabled) {
+            // The view must be inflated with an Activity context.
+            loadAd((Activity) context);
+        }
+    }
+
+    public void loadAd(Activity activity) {
+
+
+        NativeAdManager nativeAdManager = AppStartController.instance.splashAd;
+
+        RelativeLayout rlContainer = rlNativeSmall;
+        FrameLayout frameLayout = frameNativeSmall;
+
+        // This slot draws an ad only when the manager reports native ads not enabled for this
+        // activity. Otherwise it is GONE.
+        boolean isEnabledOnActivity = nativeAdManager.isNativeAdEnabled(activity);
+        //show my native ad
+        if (!isEnabledOnActivity) {
+
+            // INVISIBLE keeps the layout space while the ad is still unknown.
+            rlContainer.setVisibility(View.INVISIBLE);
+
+            // A load is already in flight with no ad yet, so the container goes to showNativeAd
+            // without a network check.
+            if (NativeAdManager.isLoading && NativeAdManager.nativeAd == null) {
+                nativeAdManager.showNativeAd(activity, rlContainer, frameLayout, false);
+            } else if (NativeAdManager.nativeAd != null) {
+                rlContainer.setVisibility(View.VISIBLE);
+                // A cached ad is shown at once. The flags are false, false here and true, false in
+                // NativeBigView.
+                nativeAdManager.populateAdView(activity, frameLayout, NativeAdManager.nativeAd, false, false);
+            } else {
+
+
+                Context context= activity.getApplicationContext();
+
+                boolean isonline = false;
+                try {
+                    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo netInfo = cm.getActiveNetworkInfo();
+                    // Any failure while reading connectivity leaves isonline false.
+                    isonline = netInfo != null && netInfo.isConnectedOrConnecting();
+                } catch (Exception e) {
+                }
+
+                // Offline with no cached ad, the slot is GONE.
+                if (isonline) {
+                    if (NativeAdManager.nativeAd != null) {
+                        rlContainer.setVisibility(View.VISIBLE);
+                        nativeAdManager.populateAdView(activity, frameLayout, NativeAdManager.nativeAd, false, false);
+                    } else
+                        nativeAdManager.showNativeAd(activity, rlContainer, frameLayout, false);
+
+                }else
+                    rlContainer.setVisibility(View.GONE);
+
+            }
+
+        } else
+            rlContainer.setVisibility(View.GONE);
+    }
+}
