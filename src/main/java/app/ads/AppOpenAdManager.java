@@ -30,6 +30,16 @@ public class AppOpenAdManager {
     public static boolean adFlag;
     public static AppOpenAd appOpenAd = null;
     public static long loadTime = 0;
+    /**
+     * Set to skip the next app-open ad; AppStartController.loadInterstitialAd clears it as it
+     * skips one.
+     */
+    public static boolean isPaused = false;
+    /**
+     * Set by a screen that sends the user to another app (such as the keyboard settings), so
+     * coming back is not taken for a fresh start.
+     */
+    public static boolean externalActivityOpened = false;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public boolean isAdAvailable() {

@@ -208,6 +208,21 @@ public class InterstitialAdManager {
         }
     }
 
+    /**
+     * The splash preloads an interstitial through this, with no callback, so the first tap can
+     * show it at once.
+     */
+    public void loadAd(Activity activity, AdCallback callback) {
+        loadInterstitial(activity, callback);
+    }
+
+    /**
+     * The splash found an interstitial already loading or showing: that one answers for itself,
+     * so there is nothing more to start.
+     */
+    public void onBusy() {
+    }
+
     public final void loadInterstitial(final Activity activity, final AdCallback callback) {
         if (isLoading || isShowing) return;
         boolean canLoad = true;

@@ -32,6 +32,10 @@ public final class CarouselLayoutListener implements ViewTreeObserver.OnGlobalLa
             carousel.recyclerView.addItemDecoration(new ItemOffset(this.itemHolder.itemView.getWidth(), 0), 0);
         }
         // The listener is removed so that later layout passes do not add the decoration again.
-        this.itemHolder.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        // Mended: it was removed through the item view's observer, which is another one once the
+        // item has scrolled off (detached), so the listener stayed and re-added the decoration on
+        // every layout pass, each asking for the next. The carousel's own view is in the window
+        // whose observer runs this.
+        this.carousel.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

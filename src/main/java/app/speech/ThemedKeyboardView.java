@@ -26,7 +26,7 @@ import android.view.View;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 
-import colorutil.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 import keydraw.KeyDrawParams;
 import keydraw.KeyIconProvider;
 import keydraw.KeyStyle;
@@ -954,6 +954,9 @@ public class ThemedKeyboardView extends View {
                 gradientMatrix.setRotate(animationPhase, getWidth() / 2, getHeight() / 2);
             }
             sharedShader.setLocalMatrix(gradientMatrix);
+            // mended: every LED frame repaints all keys; without this a software canvas kept showing
+            // the first frame from the offscreen bitmap.
+            fullRedraw = true;
         }
         if (canvas.isHardwareAccelerated()) {
             drawKeys(canvas);
@@ -984,7 +987,12 @@ public class ThemedKeyboardView extends View {
                 fullRedraw = true;
                 offscreenCanvas.setBitmap(offscreenBitmap);
             }
+            // mended: the LED keys and icons open layers they never close. On this kept canvas they
+            // stayed open across frames and nothing more reached the bitmap, so each pass closes
+            // them, as the view's own draw does on a hardware canvas.
+            int saveCount = offscreenCanvas.save();
             drawKeys(offscreenCanvas);
+            offscreenCanvas.restoreToCount(saveCount);
         }
         canvas.drawBitmap(offscreenBitmap, 0, 0, null);
         if (KeyboardThemeState.getInstance(getContext()).themeId == 9 || KeyboardThemeState.getInstance(getContext()).themeId == 99) {

@@ -24,7 +24,7 @@ import app.speech.ThemeCache;
 
 import app.startup.AppStartController;
 
-import colorutil.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.CustomLEDPerview;
@@ -32,7 +32,7 @@ import com.synevel.galaxykeyboardthemes.R;
 
 import base.BaseActivity;
 
-import actions.ClickAction;
+import action.ClickAction;
 
 import prefs.ColorPrefs;
 
@@ -238,9 +238,9 @@ public class CustomizeActivity extends BaseActivity {
                 if (previewView.bgEnabled) {
                     previewView.setDrawableBg(drawable);
                 }
-                com.bumptech.glide.b_2.e(this)
-                        .m(ApplicationKeyboard.prefs.getString("bgImg1", null))
-                        .z(((ImageView) findViewById(R.id.selectedImage)));
+                com.bumptech.glide.Glide.with(this)
+                        .load(ApplicationKeyboard.prefs.getString("bgImg1", null))
+                        .into(((ImageView) findViewById(R.id.selectedImage)));
             } else if (ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0) != 0) {
                 previewView.setBg(false);
                 previewView.setBgColor(ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0));
@@ -430,7 +430,7 @@ public class CustomizeActivity extends BaseActivity {
         findViewById(R.id.customBg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppStartController.instance.runner.run(CustomizeActivity.this, new ClickAction(this, 5));
+                AppStartController.instance.interstitialAd.loadAndShow(CustomizeActivity.this, new ClickAction(this, 5));
             }
         });
 
@@ -640,12 +640,14 @@ public class CustomizeActivity extends BaseActivity {
             prefEditor.apply();
             prefEditor.commit();
             // Loading null clears any image shown in the selected-background swatch.
-            com.bumptech.glide.b_2.e(this)
-                    .k(null)
-                    .z(((ImageView) findViewById(R.id.selectedImage)));
+            com.bumptech.glide.Glide.with(this)
+                    .load((Drawable) null)
+                    .into(((ImageView) findViewById(R.id.selectedImage)));
             // A programmatic setProgress arrives with fromUser false, so the listener skips it.
             // speed and the preview have to be set directly, as onCreate does.
             speedSeekBar.setProgress(speed);
+            // Mended: the preview kept its old speed, as the comment above says it must be set.
+            previewView.setSpeed(speed);
             ((LinearLayout) findViewById(R.id.li1)).setBackground(null);
             ((LinearLayout) findViewById(R.id.li2)).setBackground(null);
             ((LinearLayout) findViewById(R.id.li3)).setBackground(null);
@@ -654,6 +656,8 @@ public class CustomizeActivity extends BaseActivity {
 
             // selectedAnimation was just set to 101, so only this branch runs on reset.
             if (selectedAnimation == 101){
+                // Mended: the preview kept the old wave while the tabs showed wave 1.
+                previewView.setWaveType(1);
                 BackgroundTints.setTint(this , R.color.green , ((LinearLayout) findViewById(R.id.ani1)) );
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2)) );
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani3)) );
@@ -758,9 +762,9 @@ public class CustomizeActivity extends BaseActivity {
             if (ApplicationKeyboard.prefs.getString("bgImg1_temp",null) != null) {
                 hasCustomBg = true;
                 previewView.setBg(true);
-                com.bumptech.glide.b_2.e(this)
-                        .m(ApplicationKeyboard.prefs.getString("bgImg1_temp",null))
-                        .z(((ImageView) findViewById(R.id.selectedImage)));
+                com.bumptech.glide.Glide.with(this)
+                        .load(ApplicationKeyboard.prefs.getString("bgImg1_temp",null))
+                        .into(((ImageView) findViewById(R.id.selectedImage)));
                 Drawable drawable = Drawable.createFromPath(ApplicationKeyboard.prefs.getString("bgImg1_temp",null));
                 if (previewView.bgEnabled) previewView.setDrawableBg(drawable);
                 ApplicationKeyboard.prefsEditor.putInt("colorImg1_temp",0).commit();
@@ -770,9 +774,9 @@ public class CustomizeActivity extends BaseActivity {
                 previewView.setBg(false);
                 // The loaded image is cleared so the background colour set next is visible in the
                 // swatch.
-                com.bumptech.glide.b_2.e(this)
-                        .k(null)
-                        .z(((ImageView) findViewById(R.id.selectedImage)));
+                com.bumptech.glide.Glide.with(this)
+                        .load((Drawable) null)
+                        .into(((ImageView) findViewById(R.id.selectedImage)));
                 ((ImageView) findViewById(R.id.selectedImage)).setBackgroundColor(ApplicationKeyboard.prefs.getInt("colorImg1_temp",0));
                 previewView.setBgColor(ApplicationKeyboard.prefs.getInt("colorImg1_temp",0));
             }

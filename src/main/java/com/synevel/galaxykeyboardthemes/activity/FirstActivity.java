@@ -9,20 +9,23 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.synevel.galaxykeyboardthemes.R;
 
 import action.ThemeApplyAction;
-import ads.AdCallback;
+import callbacks.AdCallback;
 import permission.PermissionRequest;
 import privacy.PrivacyDialog;
-import settings.SettingsRedirect;
+import navigation.SettingsRedirect;
 import app.startup.AppStartController;
+import base.BaseActivity;
 
 /**
  * Start screen: routes the start button through an interstitial, and offers privacy, share and
  * rate buttons.
  */
-public class FirstActivity extends e.e_2 {
+public class FirstActivity extends BaseActivity {
 
     /**
      * One timestamp is shared by the start, share and rate buttons, so a tap on any of them blocks
@@ -58,9 +61,9 @@ public class FirstActivity extends e.e_2 {
                         .contains(getPackageName())) {
                     // Only when all three calls return 0 is PermissionRequest (code 4) chosen. Any
                     // other result picks ThemeApplyAction (code 3).
-                    if (b0.a_2.a(FirstActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                            && b0.a_2.a(FirstActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                            && b0.a_2.a(FirstActivity.this, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(FirstActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                            && ContextCompat.checkSelfPermission(FirstActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                            && ContextCompat.checkSelfPermission(FirstActivity.this, "android.permission.RECORD_AUDIO") == 0) {
                         // Inside this anonymous listener, "this" is the OnClickListener, not
                         // FirstActivity.
                         callback = new PermissionRequest(this, 4);
@@ -70,7 +73,7 @@ public class FirstActivity extends e.e_2 {
                 }
                 // Whichever callback was picked above is handed to the interstitial manager along
                 // with the activity.
-                AppStartController.instance.interstitialManager.runWithInterstitial(FirstActivity.this, callback);
+                AppStartController.instance.interstitialAd.loadAndShow(FirstActivity.this, callback);
 
             }
         });

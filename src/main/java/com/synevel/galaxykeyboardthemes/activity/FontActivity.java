@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +18,13 @@ import com.synevel.galaxykeyboardthemes.R;
 
 import java.util.ArrayList;
 
+import base.BaseActivity;
+
 /**
  * Font picker. Rows are built from fontTypefaces in list order, and the row whose position equals
  * selectedFontIndex shows the select icon.
  */
-public class FontActivity extends e.e_2 {
+public class FontActivity extends BaseActivity {
 
     public RecyclerView fontList;
 
@@ -42,7 +45,7 @@ public class FontActivity extends e.e_2 {
         setContentView(R.layout.activity_font);
 
         fontList = (RecyclerView) findViewById(R.id.fontRecyclerView);
-        fontList.setLayoutManager(new LinearLayoutManager(1, false));
+        fontList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,51 +88,51 @@ public class FontActivity extends e.e_2 {
         // positions, so inserting, removing or reordering entries changes which font a saved index
         // marks. The list ends with 41 entries, at positions 0 to 40.
         this.fontTypefaces.add(Typeface.DEFAULT);
-        fontTypefaces.add(d0.d_2.a(this, R.font.f1));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f2));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f3));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f1));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f2));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f3));
         // f31 is loaded here at position 4 and again at position 18, so those two rows render the
         // same typeface.
-        fontTypefaces.add(d0.d_2.a(this, R.font.f31));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f5));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f6));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f7));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f8));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f9));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f10));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f11));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f12));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f13));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f14));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f15));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f16));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f18));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f31));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f5));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f6));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f7));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f8));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f9));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f10));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f11));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f12));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f13));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f14));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f15));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f16));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f18));
 
-        fontTypefaces.add(d0.d_2.a(this, R.font.f31));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f20));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f21));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f22));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f23));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f24));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f26));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f27));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f28));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f31));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f20));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f21));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f22));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f23));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f24));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f26));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f27));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f28));
 
 
-        fontTypefaces.add(d0.d_2.a(this, R.font.f101));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f102));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f103));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f104));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f105));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f106));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f107));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f108));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f109));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f110));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f111));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f112));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f113));
-        fontTypefaces.add(d0.d_2.a(this, R.font.f114));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f101));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f102));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f103));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f104));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f105));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f106));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f107));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f108));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f109));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f110));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f111));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f112));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f113));
+        fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f114));
          PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         FontAdapter FontAdapter = new FontAdapter();
@@ -145,6 +148,9 @@ public class FontActivity extends e.e_2 {
     }
 
     public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
+
+        /** The screen the rows belong to; FontSelectListener reaches the keys and fonts through it. */
+        public final FontActivity activity = FontActivity.this;
 
         @Override
         public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

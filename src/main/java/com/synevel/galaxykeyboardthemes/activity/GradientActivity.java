@@ -15,10 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 
-import colorutil.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 import prefs.ColorPrefs;
 import app.speech.KeyboardThemeState;
 import app.speech.ThemeCache;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Gradient preview screen. Shows a grid of backgrounds and, on apply, stores themeId and
  * gradientColor and triggers a keyboard refresh.
  */
-public class GradientActivity extends e.e_2 {
+public class GradientActivity extends BaseActivity {
     public RecyclerView extraList;
     public ArrayList<Integer> backgrounds = new ArrayList<>();
 
@@ -148,6 +149,10 @@ public class GradientActivity extends e.e_2 {
 
 
     public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.GradientViewHolder> {
+        /**
+         * The screen GradientSelectListener previews a tapped tile on and records the choice in.
+         */
+        public final GradientActivity activity = GradientActivity.this;
         /**
          * Row 0 is highlighted first. The apply handler stores only themeId and gradientColor, not
          * this position.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.synevel.galaxykeyboardthemes.R;
 
-import colorutil.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 
 import base.BaseActivity;
 

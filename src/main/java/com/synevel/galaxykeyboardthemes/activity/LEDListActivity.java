@@ -25,7 +25,7 @@ public class LEDListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Here "this" is the anonymous listener, not the activity. The activity is passed
                 // to the runner separately.
-                AppStartController.instance.actionRunner.run(LEDListActivity.this, new ClickAction(this, 6));
+                AppStartController.instance.interstitialAd.loadAndShow(LEDListActivity.this, new ClickAction(this, 6));
             }
         });
     }

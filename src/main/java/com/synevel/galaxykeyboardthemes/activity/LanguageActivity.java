@@ -79,7 +79,7 @@ public class LanguageActivity extends BaseActivity {
         activity.shownLocales.addAll(shown);
         RecyclerView.Adapter adapter = activity.new LocaleAdapter(activity, activity.shownLocales);
         activity.languageList.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LanguageActivity extends BaseActivity {
         setContentView(R.layout.activity_language);
 
         languageList = findViewById(R.id.lanList);
-        languageList.setLayoutManager(new LinearLayoutManager(1, false));
+        languageList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The repository must be initialised and prepared before its instance is read.
         LanguageRepository.initialise(LanguageActivity.this);
         LanguageRepository.prepare();
@@ -103,7 +103,7 @@ public class LanguageActivity extends BaseActivity {
         shownLocales.addAll(enabledLocales);
         RecyclerView.Adapter adapter = new LocaleAdapter(this, shownLocales);
         languageList.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         this.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class LanguageActivity extends BaseActivity {
                     // from this dialog's text watcher, so they are set by then.
                     noDataView = addDialog.findViewById(R.id.noData);
                     searchList = addDialog.findViewById(R.id.lanRecyclerView);
-                    searchList.setLayoutManager(new LinearLayoutManager(1, false));
+                    searchList.setLayoutManager(new LinearLayoutManager(LanguageActivity.this, RecyclerView.VERTICAL, false));
 
                     EditText etSearch = addDialog.findViewById(R.id.etSearch);
 
@@ -160,7 +160,7 @@ public class LanguageActivity extends BaseActivity {
                     availableLocales.addAll(available);
                     searchAdapter = new SearchAdapter(LanguageActivity.this, availableLocales);
                     searchList.setAdapter(searchAdapter);
-                    searchAdapter.a.b();
+                    searchAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(LanguageActivity.this, "No more language", Toast.LENGTH_LONG).show();
                 }
@@ -234,6 +234,9 @@ public class LanguageActivity extends BaseActivity {
      */
     public class LocaleAdapter extends RecyclerView.Adapter {
 
+        /** The screen the rows belong to; the check and long-press listeners reach it through this. */
+        public final LanguageActivity activity = LanguageActivity.this;
+
         public Context context;
         public ArrayList<Locale> locales;
 
@@ -290,6 +293,9 @@ public class LanguageActivity extends BaseActivity {
      * adapter's current list.
      */
     public class SearchAdapter extends RecyclerView.Adapter {
+
+        /** The screen the rows belong to; LanguageSelectListener reaches it through this. */
+        public final LanguageActivity activity = LanguageActivity.this;
 
         public Context context;
         public ArrayList<Locale> locales;
@@ -351,7 +357,7 @@ public class LanguageActivity extends BaseActivity {
             noDataView.setVisibility(View.VISIBLE);
         } else {
             searchAdapter.locales = filteredList;
-            searchAdapter.a.b();
+            searchAdapter.notifyDataSetChanged();
             searchList.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
             return;

@@ -2,9 +2,9 @@ package com.synevel.galaxykeyboardthemes.activity;
 
 import android.view.View;
 
-import model.LocaleEntry;
+import entry.LocaleEntry;
 import textutil.SupportedLocales;
-import util.LocaleUtil;
+import localeutil.LocaleUtil;
 
 /**
  * Adds the tapped language from the search list, refreshes the shown languages and closes the add

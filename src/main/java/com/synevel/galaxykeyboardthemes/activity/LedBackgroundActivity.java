@@ -33,6 +33,7 @@ import com.jackandphantom.carouselrecyclerview.CarouselRecyclerview;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 
+import base.BaseActivity;
 import keyboard.KeyboardRefresher;
 import prefs.ColorPrefs;
 
@@ -41,7 +42,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class LedBackgroundActivity extends e.e_2 {
+public class LedBackgroundActivity extends BaseActivity {
     public ImageView setBgButton;
     public int fileSize;
     public int pickRequestCode = 10101010, cropRequestCode = 20101;
@@ -191,10 +192,13 @@ public class LedBackgroundActivity extends e.e_2 {
     }
 
     /**
-     * Shows the colour swatches. The tapped position is stored as selectedColorIndex and later
-     * saved as "colorImg1_temp", so the order of colorList defines what a stored index means.
+     * Shows the colour swatches. A tap stores the swatch's colour as selectedColorIndex, later
+     * saved as "colorImg1_temp", which CustomizeActivity and the keyboard read as a colour.
      */
     public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
+        /** The screen a swatch click writes to; LedBackgroundClickListener reads it. */
+        public LedBackgroundActivity activity = LedBackgroundActivity.this;
+
         @NonNull
         @Override
         public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -214,7 +218,9 @@ public class LedBackgroundActivity extends e.e_2 {
                 // when saving, so it wins over both image branches.
                 customSelected = false;
                 colorSelected = true;
-                selectedColorIndex = position;
+                // Mended: the position was stored here, yet colorImg1_temp is read as a colour;
+                // the click listener stores the swatch's colour instead.
+                new LedBackgroundClickListener(this, position).onClick(v);
                 findViewById(R.id.presetBg).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.txtColor2)));
                 findViewById(R.id.customBg).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.txtColor2)));
                 ((TextView) findViewById(R.id.t3)).setTextColor(getResources().getColor(R.color.white));
@@ -329,8 +335,7 @@ public class LedBackgroundActivity extends e.e_2 {
         wallpaperIds.add(R.drawable.wallpaper_12);
 
 
-        // The order of this list matters, because stored "colorImg1_temp" values are indices into
-        // it.
+        // The swatches in this order; a tap stores the colour itself as "colorImg1_temp".
         colorList.add(Color.parseColor("#FF7979"));
         colorList.add(Color.parseColor("#7ABD24"));
         colorList.add(Color.parseColor("#2E9FA6"));
@@ -356,9 +361,9 @@ public class LedBackgroundActivity extends e.e_2 {
         carouselRecycler.setIsScrollingEnabled(true);
         // Selecting a carousel item switches back to the preset choice by clearing both flags. Any
         // exception, such as an out-of-range position, is swallowed.
-        carouselRecycler.setItemSelectListener(new CarouselLayoutManager.b_2() {
+        carouselRecycler.setItemSelectListener(new CarouselLayoutManager.OnSelected() {
             @Override
-            public void a(int layoutPosition) {
+            public void onItemSelected(int layoutPosition) {
                 try {
                     customSelected = false;
                     colorSelected = false;
@@ -537,10 +542,10 @@ public class LedBackgroundActivity extends e.e_2 {
                     // Reset clears only the two image views. The flags, cropPath and stored
                     // preferences are left as they are.
                     Glide.with(this)
-                            .k(null)
+                            .load((Drawable) null)
                             .into(keyBackgroundView);
                     Glide.with(this)
-                            .k(null)
+                            .load((Drawable) null)
                             .into(selectedImage);
                 } catch (Exception ignored) {
 

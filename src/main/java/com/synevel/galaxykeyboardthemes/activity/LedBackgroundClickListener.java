@@ -25,10 +25,10 @@ public class LedBackgroundClickListener implements View.OnClickListener{
 
         // Clear image views
         Glide.with(ledHolder.activity)
-                .k(null)
+                .load((android.graphics.drawable.Drawable) null)
                 .into(ledHolder.activity.keyBackgroundView);
         Glide.with(ledHolder.activity)
-                .k(null)
+                .load((android.graphics.drawable.Drawable) null)
                 .into(ledHolder.activity.selectedImage);
         // The colour is applied as the view's background after both image views are reset.
         ledHolder.activity.keyBackgroundView.setBackgroundColor(ledHolder.activity.colorList.get(ledIndex));

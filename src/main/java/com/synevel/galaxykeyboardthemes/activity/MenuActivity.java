@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import base.BaseActivity;
 import carousellistener.ItemBinding;
 import carousellistener.ScrollListener;
-import carouselmodel.SlideItem;
-import colorutil.KeyboardRefresher;
+import model.CarouselItem;
+import keyboard.KeyboardRefresher;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 import me.relex.circleindicator.CircleIndicator2;
@@ -108,16 +110,23 @@ public class MenuActivity extends BaseActivity {
         });
 
         // Add image list
-        ArrayList<SlideItem> list = new ArrayList<>();
+        ArrayList<CarouselItem> list = new ArrayList<>();
 
         for (int i : themeIds) {
-            list.add(new SlideItem(i));
+            list.add(new CarouselItem(i));
         }
 
         carousel.setData(list);
 
         // (Optional) Listener for item changes
         carousel.setOnScrollListener(new ScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState, int position, CarouselItem carouselItem) {
+                // Once a new slide has settled in front, the apply button follows its theme
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    checkForAlreadyApplied(MenuActivity.this, position);
+                }
+            }
         });
 
         carousel.setIndicator((CircleIndicator2) findViewById(R.id.custom_indicator));
@@ -129,27 +138,29 @@ public class MenuActivity extends BaseActivity {
 
         // Opens on slide 0, so the first position checked is that of theme 52.
         carousel.setCurrentPosition(0);
+        // The apply button starts as the first slide's theme needs it
+        checkForAlreadyApplied(this, 0);
 
         btnTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Every navigation goes through the navigator, which receives the startActivity
                 // call as a callback.
-                AppStartController.instance.navigator.navigate(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, ThemeActivity.class)));
+                AppStartController.instance.interstitialAd.loadAndShow(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, ThemeActivity.class)));
             }
         });
 
         btnKeys.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppStartController.instance.navigator.navigate(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, KeyTypesActivity.class)));
+                AppStartController.instance.interstitialAd.loadAndShow(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, KeyPressActivity.class)));
             }
         });
 
         btnSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppStartController.instance.navigator.navigate(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, AnimationGradientSetting.class)));
+                AppStartController.instance.interstitialAd.loadAndShow(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, SettingActivity.class)));
             }
         });
 
@@ -224,7 +235,7 @@ public class MenuActivity extends BaseActivity {
         btnBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppStartController.instance.navigator.navigate(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, BackgroundActivity.class)));
+                AppStartController.instance.interstitialAd.loadAndShow(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, SetBackgroundActivity.class)));
             }
         });
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.BaseActivity;
-import colorutil.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 import com.bumptech.glide.Glide;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;

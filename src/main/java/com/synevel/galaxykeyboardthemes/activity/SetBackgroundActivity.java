@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -238,10 +239,10 @@ public class SetBackgroundActivity extends BaseActivity
 
         // Selecting a carousel item only previews it and switches to preset mode. Nothing is saved
         // until the set button is pressed, and exceptions are ignored.
-        carousel.setItemSelectListener(new CarouselLayoutManager.b_2()
+        carousel.setItemSelectListener(new CarouselLayoutManager.OnSelected()
         {
             @Override
-            public void a(int position)
+            public void onItemSelected(int position)
             {
                 try
                 {
@@ -360,7 +361,7 @@ public class SetBackgroundActivity extends BaseActivity
                         // The refresh runs after the theme is saved so the keyboard reads the new
                         // values. The toast is shown after finish(), which does not destroy the
                         // activity immediately.
-                        colorutil.KeyboardRefresher.refresh(prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        keyboard.KeyboardRefresher.refresh(prefs.ColorPrefs.from(SetBackgroundActivity.this));
 
                         finish();
 
@@ -436,7 +437,7 @@ public class SetBackgroundActivity extends BaseActivity
                         return;
                     }
 
-                    colorutil.KeyboardRefresher.refresh(prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                    keyboard.KeyboardRefresher.refresh(prefs.ColorPrefs.from(SetBackgroundActivity.this));
 
                     finish();
 
@@ -496,8 +497,8 @@ public class SetBackgroundActivity extends BaseActivity
                         {
                             // Reset clears both previews and reloads from the stored theme. Stored
                             // preferences are not changed, so unsaved picks are discarded.
-                            Glide.with(SetBackgroundActivity.this).k(null).into(keyBgImage);
-                            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+                            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(keyBgImage);
+                            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
                             applySavedBackground();
                         }
@@ -586,123 +587,123 @@ public class SetBackgroundActivity extends BaseActivity
         // cleared in each case.
         if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[15]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(0))
                     .into((keyBgImage));
 
-            carousel.g0(0);
+            carousel.scrollToPosition(0);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[16]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(1))
                     .into((keyBgImage));
 
-            carousel.g0(1);
+            carousel.scrollToPosition(1);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[17]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(2))
                     .into((keyBgImage));
 
-            carousel.g0(2);
+            carousel.scrollToPosition(2);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[18]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(3))
                     .into((keyBgImage));
 
-            carousel.g0(3);
+            carousel.scrollToPosition(3);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[19]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(4))
                     .into((keyBgImage));
 
-            carousel.g0(4);
+            carousel.scrollToPosition(4);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[20]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(5))
                     .into((keyBgImage));
 
-            carousel.g0(5);
+            carousel.scrollToPosition(5);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[21]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(6))
                     .into((keyBgImage));
 
-            carousel.g0(6);
+            carousel.scrollToPosition(6);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[22]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(7))
                     .into((keyBgImage));
 
-            carousel.g0(7);
+            carousel.scrollToPosition(7);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[23]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(8))
                     .into((keyBgImage));
 
-            carousel.g0(8);
+            carousel.scrollToPosition(8);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[24]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(9))
                     .into((keyBgImage));
 
-            carousel.g0(9);
+            carousel.scrollToPosition(9);
 
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[25]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(10))
                     .into((keyBgImage));
 
-            carousel.g0(10);
+            carousel.scrollToPosition(10);
         }
 
         else if (KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext())).equals(KeyboardThemeState.THEMES[26]))
         {
-            Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+            Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             Glide.with(SetBackgroundActivity.this).load(wallpaperIds.get(11))
                     .into((keyBgImage));
 
-            carousel.g0(11);
+            carousel.scrollToPosition(11);
 
         }
 
@@ -712,8 +713,8 @@ public class SetBackgroundActivity extends BaseActivity
             // highlighted and the first wallpaper loaded above.
             try
             {
-                Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.keyBgImage);
-                Glide.with(SetBackgroundActivity.this).k(null).into(SetBackgroundActivity.this.selectedImage);
+                Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.keyBgImage);
+                Glide.with(SetBackgroundActivity.this).load((Drawable) null).into(SetBackgroundActivity.this.selectedImage);
 
             }
             catch (Exception e)

@@ -18,7 +18,7 @@ import app.speech.ThemeCache;
 
 import app.startup.AppStartController;
 
-import config.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 
 import base.BaseActivity;
 
@@ -26,9 +26,9 @@ import privacy.PrivacyDialog;
 
 import navigation.SettingsRedirect;
 
-import actions.ClickAction;
+import action.ClickAction;
 
-import sharing.ThemeShareAction;
+import share.ThemeShareAction;
 
 /**
  * Settings screen. Each row flips its checkbox and writes the new state as a boolean into the
@@ -237,7 +237,9 @@ public class SettingActivity extends BaseActivity{
                         } else {
                             hideLanguageCheckBox.setChecked(true);
                         }
-                        prefsEditor.putBoolean("pref_hide_language_switch_key", hideLanguageCheckBox.isChecked()).apply();
+                        // Mended: the box shows the key (it is read inverted above), so the
+                        // opposite is stored; written as it was, the box flipped back on reopening.
+                        prefsEditor.putBoolean("pref_hide_language_switch_key", !hideLanguageCheckBox.isChecked()).apply();
                         prefsEditor.commit();
                         ThemeCache.invalidate();
                     }
@@ -288,7 +290,7 @@ public class SettingActivity extends BaseActivity{
                         // Inside the anonymous listener, "this" is the OnClickListener rather than
                         // the activity. SettingActivity.this is passed separately as the first
                         // argument.
-                        AppStartController.instance.launcher.launch(SettingActivity.this, new SettingsRedirect(this, 7));
+                        AppStartController.instance.interstitialAd.loadAndShow(SettingActivity.this, new SettingsRedirect(this, 7));
                     }
                 });
 
@@ -297,7 +299,7 @@ public class SettingActivity extends BaseActivity{
                     public void onClick(View v) {
                         // As with the font row, SettingActivity.this is passed separately, while
                         // ClickAction receives the listener as "this".
-                        AppStartController.instance.launcher.launch(SettingActivity.this, new ClickAction(this, 7));
+                        AppStartController.instance.interstitialAd.loadAndShow(SettingActivity.this, new ClickAction(this, 7));
                     }
                 });
 
@@ -306,7 +308,7 @@ public class SettingActivity extends BaseActivity{
                         public void onClick(View v) {
                             // As with the font row, SettingActivity.this is passed separately,
                             // while ThemeShareAction receives the listener as "this".
-                            AppStartController.instance.launcher.launch(SettingActivity.this, new ThemeShareAction(this, 6));
+                            AppStartController.instance.interstitialAd.loadAndShow(SettingActivity.this, new ThemeShareAction(this, 6));
                         }
                     });
 

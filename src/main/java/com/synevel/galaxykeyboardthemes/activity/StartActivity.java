@@ -33,7 +33,7 @@ import app.ads.AppOpenAdManager;
 
 import app.speech.KeyboardThemeState;
 
-import config.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 
 import base.BaseActivity;
 

@@ -22,11 +22,11 @@ import permission.PermissionRequest;
 
 import java.util.Objects;
 
-import settings.SettingsRedirect;
+import navigation.SettingsRedirect;
 import settings.ThemeClickHandler;
 
-import apply.ClickAction;
-import apply.ThemeApplyAction;
+import action.ClickAction;
+import action.ThemeApplyAction;
 
 import share.ThemeShareAction;
 
@@ -237,121 +237,121 @@ public class ThemeActivity extends BaseActivity {
                 // theme_105 carry the values that follow theme_55 to theme_59. For example,
                 // PermissionRequest gets 12 here after 11 on theme_55, and SettingsRedirect gets
                 // 14 on theme_103 after 13 on theme_57.
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 12));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 12));
             }
         });
         findViewById(R.id.theme_102).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 11));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 11));
             }
         });
         findViewById(R.id.theme_103).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 14));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 14));
             }
         });
         findViewById(R.id.theme_104).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 14));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 14));
             }
         });
         findViewById(R.id.theme_105).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 13));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 13));
             }
         });
         findViewById(R.id.theme_106).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // ThemeClickHandler starts at 3 here and climbs to 9 on theme_60. The other
                 // classes start higher, for example PermissionRequest at 6 on theme_107.
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 3));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 3));
             }
         });
         findViewById(R.id.theme_107).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 6));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 6));
             }
         });
         findViewById(R.id.theme_108).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 5));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 5));
             }
         });
         // The 81 to 95 tiles continue the same rotation without a break. SettingsRedirect and
         // ClickAction always share a number within one round, e.g. both 8 here.
         findViewById(R.id.theme_81).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 8));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 8));
             }
         });
         findViewById(R.id.theme_82).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 8));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 8));
             }
         });
         findViewById(R.id.theme_83).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 7));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 7));
             }
         });
         findViewById(R.id.theme_84).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 4));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 4));
             }
         });
         findViewById(R.id.theme_85).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 7));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 7));
             }
         });
         findViewById(R.id.theme_86).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 6));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 6));
             }
         });
         findViewById(R.id.theme_87).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 9));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 9));
             }
         });
         findViewById(R.id.theme_88).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 9));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 9));
             }
         });
         findViewById(R.id.theme_89).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 8));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 8));
             }
         });
         findViewById(R.id.theme_90).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 5));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 5));
             }
         });
         findViewById(R.id.theme_91).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 8));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 8));
             }
         });
         findViewById(R.id.theme_92).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 7));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 7));
             }
         });
         findViewById(R.id.theme_93).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 10));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 10));
             }
         });
         findViewById(R.id.theme_94).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 10));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 10));
             }
         });
         findViewById(R.id.theme_95).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 9));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 9));
             }
         });
         // The back arrow goes through onBackPressed, so it and the system back key end in the same
@@ -365,99 +365,99 @@ public class ThemeActivity extends BaseActivity {
         // ThemeClickHandler 6.
         findViewById(R.id.theme_1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 6));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 6));
             }
         });
         findViewById(R.id.theme_2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 9));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 9));
             }
         });
         findViewById(R.id.theme_3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 8));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 8));
             }
         });
         findViewById(R.id.theme_5).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 11));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 11));
             }
         });
         findViewById(R.id.theme_6).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 11));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 11));
             }
         });
         findViewById(R.id.theme_7).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 10));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 10));
             }
         });
         findViewById(R.id.theme_8).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 7));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 7));
             }
         });
         findViewById(R.id.theme_9).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 10));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 10));
             }
         });
         findViewById(R.id.theme_10).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 9));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 9));
             }
         });
         // The 51 to 60 tiles continue the rotation from theme_10. theme_60 ends it with
         // ThemeClickHandler 9.
         findViewById(R.id.theme_51).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 12));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 12));
             }
         });
         findViewById(R.id.theme_52).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 12));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 12));
             }
         });
         findViewById(R.id.theme_53).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 11));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 11));
             }
         });
         findViewById(R.id.theme_54).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 8));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 8));
             }
         });
         findViewById(R.id.theme_55).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new PermissionRequest(this, 11));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new PermissionRequest(this, 11));
             }
         });
         findViewById(R.id.theme_56).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeApplyAction(this, 10));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeApplyAction(this, 10));
             }
         });
         findViewById(R.id.theme_57).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new SettingsRedirect(this, 13));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new SettingsRedirect(this, 13));
             }
         });
         findViewById(R.id.theme_58).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ClickAction(this, 13));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ClickAction(this, 13));
             }
         });
         findViewById(R.id.theme_59).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeShareAction(this, 12));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeShareAction(this, 12));
             }
         });
         findViewById(R.id.theme_60).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                AppStartController.instance.actionRunner.run(ThemeActivity.this, new ThemeClickHandler(this, 9));
+                AppStartController.instance.interstitialAd.loadAndShow(ThemeActivity.this, new ThemeClickHandler(this, 9));
             }
         });
     }

@@ -11,7 +11,7 @@ import com.synevel.galaxykeyboardthemes.R;
 
 import app.speech.KeyboardThemeState;
 import base.BaseActivity;
-import colorutil.KeyboardRefresher;
+import keyboard.KeyboardRefresher;
 import prefs.ColorPrefs;
 
 /**

@@ -22,7 +22,7 @@ import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import java.util.List;
 
-import m8.h_2;
+import com.google.gson.Gson;
 
 import styleres.AdStyleables;
 
@@ -67,7 +67,7 @@ public class BannerView extends RelativeLayout {
             AppDetail appDetail = null;
             try {
                 // Any exception while reading leaves appDetail null, which hides the banner.
-                appDetail = new h_2().b(adStatusPref.getString("app_details", null), AppDetail.class);
+                appDetail = new Gson().fromJson(adStatusPref.getString("app_details", null), AppDetail.class);
             } catch (Exception e) {
             }
 
@@ -99,7 +99,7 @@ public class BannerView extends RelativeLayout {
 
                     AppDetail versionDetail = null;
                     try {
-                        versionDetail = new h_2().b(versionPref.getString("app_details", null), AppDetail.class);
+                        versionDetail = new Gson().fromJson(versionPref.getString("app_details", null), AppDetail.class);
                     } catch (Exception e) {
                     }
 
@@ -121,7 +121,7 @@ public class BannerView extends RelativeLayout {
 
                         AppDetail unitDetail = null;
                         try {
-                            unitDetail = new h_2().b(unitPref.getString("app_details", null), AppDetail.class);
+                            unitDetail = new Gson().fromJson(unitPref.getString("app_details", null), AppDetail.class);
                         } catch (Exception e) {
                         }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.synevel.galaxykeyboardthemes.R;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
-import m8.h_2;
+import com.google.gson.Gson;
 
 import styleres.AdStyleables;
 
@@ -65,7 +65,7 @@ public class NativeBigOrSmallView extends RelativeLayout {
 
                 AppDetail appDetail = null;
                 try {
-                    appDetail = new h_2().b(AdStatusPref.getString("app_details", null), AppDetail.class);
+                    appDetail = new Gson().fromJson(AdStatusPref.getString("app_details", null), AppDetail.class);
                 } catch (Exception e) {
                 }
 

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * What AppStartController keeps of the application.
+ */
+public interface AppNavigator {
+}
