@@ -72,8 +72,9 @@ public class SpeechRecognitionListener implements RecognitionListener {
                 arrayList = host.errorMessages; break;
         }
 
-        textView.setText(arrayList.get(index));
+        // Unchecked first: the toggle's stop branch writes "Please Wait", which the message replaces.
         micButton.setChecked(false);
+        textView.setText(arrayList.get(index));
         // This is set after setChecked(false) so it wins over the background the toggle listener
         // applies.
         micButton.setBackgroundResource(R.drawable.speakpressxml);

@@ -259,7 +259,12 @@ public class LatinIMETest {
                 "Network error", "Network timeout", "No match", "Recognition service busy",
                 "Error from server", "No speech input", "Didn't understand, please try again."};
         for (int i = 0; i < codes.length; i++) {
-            // as Android reports them: listening ends (the mic turns off), then the error comes
+            // straight from listening, as for no speech input, with the mic still on
+            mic.setChecked(true);
+            recognizer.triggerOnError(codes[i]);
+            assertEquals(messages[i], status.getText().toString());
+            assertFalse(mic.isChecked());
+            // after listening ends (the mic turns off)
             mic.setChecked(true);
             recognizer.triggerOnEndOfSpeech();
             recognizer.triggerOnError(codes[i]);
