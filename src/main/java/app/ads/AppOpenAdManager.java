@@ -92,8 +92,8 @@ public class AppOpenAdManager {
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            // This is cleared before loadAd, which returns early while appOpenAd
-                            // is non-null.
+                            // This is cleared before loadAd, which returns early while the ad
+                            // held is still fresh.
                             appOpenAd = null;
                             isShowing = false;
 
@@ -133,7 +133,7 @@ public class AppOpenAdManager {
     }
 
     /**
-     * An in-flight load, disabled ads or an ad already held each stop a second request.
+     * An in-flight load, disabled ads or a fresh ad already held each stop a second request.
      */
     public final void loadAd(Activity activity,
                         final AdLoadCallback callback) {
@@ -142,7 +142,7 @@ public class AppOpenAdManager {
         if (isAdDisabled(activity)) {
             return;
         }
-        if (appOpenAd != null)
+        if (isAdAvailable())
             return;
 
         loadCallback =
@@ -160,7 +160,7 @@ public class AppOpenAdManager {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-
+                        isLoading = false;
                     }
                 };
 
@@ -201,8 +201,8 @@ public class AppOpenAdManager {
                     request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     loadCallback);
-            // This is set only after load returns without throwing, and onAdLoaded clears it
-            // again.
+            // This is set only after load returns without throwing, and onAdLoaded or
+            // onAdFailedToLoad clears it again.
             isLoading = true;
         } catch (Exception ignore) {
             isLoading = false;

@@ -289,7 +289,7 @@ public class AppStartController {
                 }
                 navigateToNextScreen();
                 return;
-            } else if (config.readConfig(activity.getApplicationContext()) == null || config.readConfig(activity.getApplicationContext()).adstatus == null || config.readConfig(activity.getApplicationContext()).adstatus.equals("1")) {
+            } else if (config.readConfig(activity.getApplicationContext()) == null || config.readConfig(activity.getApplicationContext()).adstatus == null || config.readConfig(activity.getApplicationContext()).adstatus.trim().equals("1")) {
                 return;
             }
             // Online with ads off: cancels the pending ad check so it cannot navigate a second

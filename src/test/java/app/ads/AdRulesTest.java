@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdStandIn;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
@@ -125,10 +126,14 @@ public class AdRulesTest {
         stored(details);
         assertTrue(manager.isAdDisabled(activity));
 
-        // an ad loaded more than four hours ago is not shown any more
+        // an ad loaded more than four hours ago is not shown any more, and a fresh one replaces it
+        stored(adsOn());
         AppOpenAdManager.appOpenAd = new AppOpenAd();
         AppOpenAdManager.loadTime = System.currentTimeMillis() - 4 * 3600000L - 1000;
         assertFalse(manager.isAdAvailable());
+        manager.loadAd(activity, null);
+        AdSteps.idle();
+        assertTrue(manager.isAdAvailable());
         AppOpenAdManager.loadTime = System.currentTimeMillis();
         assertTrue(manager.isAdAvailable());
         AppOpenAdManager.appOpenAd = null;
@@ -141,6 +146,13 @@ public class AdRulesTest {
         final List<Boolean> finished = new ArrayList<>();
         manager.showAd(activity, success -> finished.add(success));
         assertEquals(Arrays.asList(true), finished);
+
+        // a request that gets no ad lets the next one go out
+        stored(adsOn());
+        manager.loadAd(activity, null);
+        assertTrue(AppOpenAdManager.isLoading);
+        manager.loadCallback.onAdFailedToLoad(AdStandIn.noFill());
+        assertFalse(AppOpenAdManager.isLoading);
     }
 
     @Test

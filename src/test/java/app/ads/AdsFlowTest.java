@@ -24,6 +24,7 @@ import com.synevel.galaxykeyboardthemes.activity.FirstActivity;
 import com.synevel.galaxykeyboardthemes.activity.MenuActivity;
 import com.synevel.galaxykeyboardthemes.activity.SplashActivity;
 import com.synevel.galaxykeyboardthemes.activity.StartActivity;
+import com.synevel.galaxykeyboardthemes.ads.adViews.BannerView;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import org.junit.After;
@@ -85,6 +86,16 @@ public class AdsFlowTest {
         pass(800);
         assertEquals(FirstActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // ads on with a padded adstatus: the next start also waits for the ad and moves on once
+        pass(31000);
+        AppDetail padded = adsOn();
+        padded.adstatus = " 1 ";
+        AdSteps.server(folder.getRoot(), padded);
+        launch();
+        pass(10000);
+        assertEquals(FirstActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(nextScreen());
     }
 
     @Test
@@ -160,5 +171,12 @@ public class AdsFlowTest {
         stored(adsOn());
         AdSteps.online(false);
         assertTrue(Arrays.equals(new boolean[]{false, false}, slotsShown()));
+
+        // a banner turned off in its XML hides its slot too
+        AdSteps.online(true);
+        BannerView offInXml = new BannerView(Robolectric.buildActivity(Activity.class).setup().get(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.adEnabled, "false").build());
+        assertEquals(View.GONE, offInXml.rlBanner.getVisibility());
+        assertEquals(View.GONE, offInXml.rlLoader.getVisibility());
     }
 }

@@ -51,6 +51,7 @@ public class BannerView extends RelativeLayout {
         // shows ads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.attributes);
         boolean adEnabled = typedArray.getBoolean(0, true);
+        typedArray.recycle();
 
         if (adEnabled) {
             // The view must be inflated with an Activity context, or this cast throws
@@ -137,12 +138,12 @@ public class BannerView extends RelativeLayout {
                     }
                 }
             }
-
-            // Reached when ads are off in XML, off remotely, have no unit id, the device is
-            // offline or the version check fails.
-            rlLoader.setVisibility(View.GONE);
-            rlBanner.setVisibility(View.GONE);
         }
+
+        // Reached when ads are off in XML, off remotely, have no unit id, the device is
+        // offline or the version check fails.
+        rlLoader.setVisibility(View.GONE);
+        rlBanner.setVisibility(View.GONE);
     }
 
     public void setShouldLoadDirect(boolean directBanner) {
