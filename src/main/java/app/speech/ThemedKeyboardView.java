@@ -328,7 +328,7 @@ public class ThemedKeyboardView extends View {
                     // Drawing into a separate layer keeps DST_IN confined to that layer. The
                     // gradient rectangle is drawn first, then the scaled bitmap keeps the gradient
                     // only where the bitmap is opaque, which produces a gradient-coloured key
-                    // shape.
+                    // shape. Restoring the layer then puts that shape on the canvas.
                     canvas.saveLayer(null, null, Canvas.ALL_SAVE_FLAG);
                     Bitmap textBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.space_aaaa)).getBitmap();
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
@@ -336,6 +336,7 @@ public class ThemedKeyboardView extends View {
                     // The mask bitmap is stretched to the key's drawn width and height before
                     // masking.
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -346,6 +347,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 }
@@ -359,6 +361,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -369,6 +372,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
             }
@@ -381,6 +385,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -391,6 +396,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
                 }
             }
             if (prefs.getInt("ledKeyboardThm", 81) == 91) {
@@ -402,6 +408,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -412,6 +419,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
             }
@@ -424,6 +432,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -434,6 +443,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
             }
@@ -446,6 +456,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -456,6 +467,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
             }
@@ -468,6 +480,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
                 else {
@@ -478,6 +491,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
             }
@@ -490,6 +504,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
                 }
                 else {
                     Paint paint1 = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -499,6 +514,7 @@ public class ThemedKeyboardView extends View {
                     canvas.drawRect(x, y, x + key.getDrawWidth(), y + key.height, paint1);
                     paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     canvas.drawBitmap(Bitmap.createScaledBitmap(textBitmap, key.getDrawWidth(), key.height, true), x, y, paint1);
+                    canvas.restore();
 
                 }
             }
@@ -987,9 +1003,7 @@ public class ThemedKeyboardView extends View {
                 fullRedraw = true;
                 offscreenCanvas.setBitmap(offscreenBitmap);
             }
-            // mended: the LED keys and icons open layers they never close. On this kept canvas they
-            // stayed open across frames and nothing more reached the bitmap, so each pass closes
-            // them, as the view's own draw does on a hardware canvas.
+            // This canvas is kept across frames, so each pass ends in the state it started in.
             int saveCount = offscreenCanvas.save();
             drawKeys(offscreenCanvas);
             offscreenCanvas.restoreToCount(saveCount);
@@ -1051,6 +1065,7 @@ public class ThemedKeyboardView extends View {
 
                 paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawBitmap(textBitmap, x, y, paint1);
+                canvas.restore();
             }
         } else {
             canvas.translate(x, y);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.os.Binder;
 import android.os.Bundle;
@@ -183,6 +184,14 @@ public class LatinIMETest {
         Bitmap next = draw();
         assertTrue(view.animationPhase > phase);
         assertFalse(first.sameAs(next));
+
+        // the masked keys and icons of themes 88 to 95 close each layer they open
+        prefs.edit().putInt("ledKeyboardThm", 88).commit();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        view.drawKeys(canvas);
+        view.drawKeyIcon(canvas, new BitmapDrawable(app.getResources(), bitmap), 0, 0, 10, 10);
+        assertEquals(1, canvas.getSaveCount());
     }
 
     @Test
