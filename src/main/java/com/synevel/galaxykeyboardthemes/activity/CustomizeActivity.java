@@ -66,8 +66,8 @@ public class CustomizeActivity extends BaseActivity {
     public SharedPreferences.Editor prefEditor;
     public SeekBar speedSeekBar;
     /**
-     * Set only in onResume when a picked image or colour is waiting in the temp keys. It decides
-     * whether apply promotes or discards them.
+     * Set when a background is waiting in the temp keys: a stored one restored in onCreate, or a
+     * picked image or colour found in onResume. It decides whether apply promotes or discards them.
      */
     public boolean hasCustomBg = false;
 
@@ -227,6 +227,12 @@ public class CustomizeActivity extends BaseActivity {
 
             speedSeekBar.setProgress(speed);
             previewView.setSpeed(speed);
+
+            // The stored background shows in the preview, so it waits in the temp keys like a pick
+            // and apply keeps it unless a pick or reset replaces it.
+            hasCustomBg = true;
+            ApplicationKeyboard.prefsEditor.putString("bgImg1_temp", ApplicationKeyboard.prefs.getString("bgImg1", null))
+                    .putInt("colorImg1_temp", ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0)).commit();
 
             // A stored image path takes priority over a stored colour. A colour of 0 means none is
             // set.
@@ -594,9 +600,8 @@ public class CustomizeActivity extends BaseActivity {
             KeyboardRefresher.refresh(ColorPrefs.get(this));
             ThemeCache.invalidate();
 
-            // hasCustomBg becomes true only in onResume, after a picked image or colour is found.
-            // When it is false, bgImg1 and pref_keyboard_color are reset to null and 0 even if
-            // they were restored in onCreate.
+            // hasCustomBg is true once onCreate restored a stored background or onResume found a
+            // pick. When it is false, bgImg1 and pref_keyboard_color are reset to null and 0.
             if (hasCustomBg){
                 ApplicationKeyboard.prefsEditor.putString("bgImg1",ApplicationKeyboard.prefs.getString("bgImg1_temp",null)).commit();
                 ApplicationKeyboard.prefsEditor.putInt("pref_keyboard_color",ApplicationKeyboard.prefs.getInt("colorImg1_temp",0)).commit();
@@ -639,10 +644,12 @@ public class CustomizeActivity extends BaseActivity {
             prefEditor.putInt("speedColor", speed);
             prefEditor.apply();
             prefEditor.commit();
-            // Loading null clears any image shown in the selected-background swatch.
+            // Loading null clears any image shown in the selected-background swatch, and the
+            // background any colour.
             com.bumptech.glide.Glide.with(this)
                     .load((Drawable) null)
                     .into(((ImageView) findViewById(R.id.selectedImage)));
+            findViewById(R.id.selectedImage).setBackground(null);
             // A programmatic setProgress arrives with fromUser false, so the listener skips it.
             // speed and the preview have to be set directly, as onCreate does.
             speedSeekBar.setProgress(speed);

@@ -20,8 +20,9 @@ public class GradientSelectListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         gradientHolder.selectedPosition = colorIndex;
-        // Gradient choices are stored offset by 100. For example, tile 3 gives 103.
-        gradientHolder.activity.gradientColor = colorIndex + 100;
+        // Gradient choices are stored as the bg_thm number, bg_thm_103 as 103, and 100 for the
+        // theme's own background, which only ids 201-208 put first; without it tile 0 is bg_thm_101.
+        gradientHolder.activity.gradientColor = colorIndex + (gradientHolder.getItemCount() == 6 ? 100 : 101);
         ImageView tempImage = gradientHolder.activity.findViewById(R.id.bg_key);
         // backgrounds is indexed by the raw tile index, not the offset value.
         tempImage.setBackgroundResource(gradientHolder.activity.backgrounds.get(colorIndex));

@@ -217,6 +217,9 @@ public class LanguageActivity extends BaseActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         inDeleteMode = false;
+                        refreshLanguages(LanguageActivity.this);
+                        findViewById(R.id.btnDelete).setVisibility(View.GONE);
+                        findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -276,7 +279,10 @@ public class LanguageActivity extends BaseActivity {
             }
             checkHolder.label.setText(locales.get(position).getDisplayName());
             // A new listener is set on every bind so a recycled holder doesn't keep the position
-            // of the row it showed before.
+            // or the tick of the row it showed before; the old one is dropped first, so setting
+            // the tick changes no selection.
+            checkHolder.checkBox.setOnCheckedChangeListener(null);
+            checkHolder.checkBox.setChecked(inDeleteMode && selectedToDelete.contains(locales.get(position)));
             checkHolder.checkBox.setOnCheckedChangeListener(new LanguageCheckListener(this, position));
             checkHolder.itemView.setOnLongClickListener(new LanguageLongClickListener(this, checkHolder));
 

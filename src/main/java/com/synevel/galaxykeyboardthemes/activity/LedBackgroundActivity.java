@@ -40,6 +40,7 @@ import prefs.ColorPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class LedBackgroundActivity extends BaseActivity {
@@ -61,10 +62,9 @@ public class LedBackgroundActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int i, int i2, Intent data) {
-        // Any result, including a cancelled pick, clears colorSelected. After returning from the
-        // picker, saving uses the image or preset branch even if a swatch was tapped before.
+        // Only a cropped image clears colorSelected; a cancelled pick or crop keeps a swatch
+        // tapped before as the choice that saving uses.
         super.onActivityResult(i, i2, data);
-        colorSelected = false;
         // -1 is Activity.RESULT_OK. Any other result code, or an unknown request code, falls
         // through to the "haven't picked" toast below.
         if (i == pickRequestCode && i2 == -1) {
@@ -75,7 +75,9 @@ public class LedBackgroundActivity extends BaseActivity {
                 try {
                     // If opening the stream throws, fileSize keeps its value from an earlier pick,
                     // so the size check below compares against that older number.
-                    fileSize = getApplicationContext().getContentResolver().openInputStream(data.getData()).available();
+                    try (InputStream in = getApplicationContext().getContentResolver().openInputStream(data.getData())) {
+                        fileSize = in.available();
+                    }
                 } catch (Exception unused) {
                     unused.printStackTrace();
                 }
@@ -105,12 +107,13 @@ public class LedBackgroundActivity extends BaseActivity {
             Cursor cursor = null;
             try {
                 // The path is read from the first row of the MediaStore DATA column and is used
-                // only for the extension check below.
+                // only for the extension check below. A file URI, or a provider with no DATA path,
+                // leaves the URI's own path to check.
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = getContentResolver().query(selectedUri, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                realPath = cursor.getString(column_index);
+                int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                realPath = column_index >= 0 && cursor.moveToFirst() && cursor.getString(column_index) != null
+                        ? cursor.getString(column_index) : selectedUri.getPath();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -133,6 +136,7 @@ public class LedBackgroundActivity extends BaseActivity {
             Glide.with(this).load(cropPath).into(selectedImage);
             Drawable d = Drawable.createFromPath(cropPath);
             findViewById(R.id.bg_key).setBackground(d);
+            colorSelected = false;
             // customSelected is set after the preview is updated. The tint and text colour changes
             // mark the custom tab as active and the preset tab as inactive.
             customSelected = true;

@@ -77,11 +77,13 @@ public class SetBackgroundActivity extends BaseActivity
             {
                 try
                 {
-                    InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(data.getData());
-                    // available() is taken as the size. If opening the stream throws, the
-                    // exception is only logged and fileSize keeps its value from the previous
-                    // pick, which is 0 on the first.
-                    fileSize = inputStream.available();
+                    try (InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(data.getData()))
+                    {
+                        // available() is taken as the size. If opening the stream throws, the
+                        // exception is only logged and fileSize keeps its value from the previous
+                        // pick, which is 0 on the first.
+                        fileSize = inputStream.available();
+                    }
                 }
                 catch (Exception e)
                 {
@@ -129,11 +131,12 @@ public class SetBackgroundActivity extends BaseActivity
             {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 cursor = getContentResolver().query(selectedUri, proj, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                // Only the extension of the DATA column's path is checked. endsWith is
-                // case-sensitive, so a name ending in .GIF is not refused.
-                String path = cursor.getString(column_index);
+                int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                // Only the extension of the DATA column's path is checked, or of the URI's own path
+                // for a file URI or a provider with no DATA path. endsWith is case-sensitive, so a
+                // name ending in .GIF is not refused.
+                String path = column_index >= 0 && cursor.moveToFirst() && cursor.getString(column_index) != null
+                        ? cursor.getString(column_index) : selectedUri.getPath();
 
                 // GIFs are not accepted as keyboard backgrounds
                 if (!path.endsWith(".gif"))
@@ -338,8 +341,8 @@ public class SetBackgroundActivity extends BaseActivity
                 if (hasCustomBg)
                 {
                     // "null" is the same sentinel used as the default when reading bgImg, meaning
-                    // no stored image.
-                    if (!bgPath.equals("null"))
+                    // no stored image; a custom theme stored without a path leaves bgPath null.
+                    if (bgPath != null && !bgPath.equals("null"))
                     {
                         // The new theme id always differs from the stored one: 28 becomes 61, and
                         // anything else becomes 28. Both branches store the same bgImg path first.

@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity{
                     switchKeyboardCheckBox.setChecked(false);
                 }
 
-                if (!getDefaultPreferences().getBoolean("pref_hide_language_switch_key", false)) {
+                if (getDefaultPreferences().getBoolean("pref_hide_language_switch_key", false)) {
                     hideLanguageCheckBox.setChecked(true);
                 } else {
                     hideLanguageCheckBox.setChecked(false);
@@ -237,9 +237,7 @@ public class SettingActivity extends BaseActivity{
                         } else {
                             hideLanguageCheckBox.setChecked(true);
                         }
-                        // Mended: the box shows the key (it is read inverted above), so the
-                        // opposite is stored; written as it was, the box flipped back on reopening.
-                        prefsEditor.putBoolean("pref_hide_language_switch_key", !hideLanguageCheckBox.isChecked()).apply();
+                        prefsEditor.putBoolean("pref_hide_language_switch_key", hideLanguageCheckBox.isChecked()).apply();
                         prefsEditor.commit();
                         ThemeCache.invalidate();
                     }

@@ -64,6 +64,12 @@ public class StartActivity extends BaseActivity {
 
         public static final int REQUEST_CODE = 0;
 
+        /**
+         * The one receiver a switch-row tap registers; a later tap replaces it and onDestroy
+         * unregisters it, so one keyboard change opens MenuActivity once.
+         */
+        public InputMethodChangedReceiver receiver;
+
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -118,7 +124,10 @@ public class StartActivity extends BaseActivity {
                     // ACTION_INPUT_METHOD_CHANGED, which is why the receiver is registered right
                     // after.
                     imeManager.showInputMethodPicker();
-                    InputMethodChangedReceiver receiver = new InputMethodChangedReceiver();
+                    if (receiver != null) {
+                        unregisterReceiver(receiver);
+                    }
+                    receiver = new InputMethodChangedReceiver();
                     IntentFilter filter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
                     registerReceiver(receiver, filter);
                 }
@@ -354,6 +363,14 @@ public class StartActivity extends BaseActivity {
         @Override
         public void onBackPressed() {
             finish();
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (receiver != null) {
+                unregisterReceiver(receiver);
+            }
         }
 
         /**

@@ -60,6 +60,8 @@ public class CustomizeActivityTest {
         assertEquals(9, KeyboardThemeState.fromPreferences(prefs).themeId);
         assertEquals("Set Successfully...", ShadowToast.getTextOfLatestToast());
 
+        // a background colour stored earlier stays through an apply that picks no background
+        prefs.edit().putInt("pref_keyboard_color", Color.RED).commit();
         CustomizeActivity again = openFromThemes(R.id.theme_84).get();
         assertEquals(25, ((SeekBar) again.findViewById(R.id.speedSeekbar)).getProgress());
         assertEquals(2, again.previewView.waveType);
@@ -70,6 +72,7 @@ public class CustomizeActivityTest {
         // a second apply moves the keyboard to 99, so it reloads the LED frame
         again.findViewById(R.id.applyBtn).performClick();
         assertEquals(99, KeyboardThemeState.fromPreferences(prefs).themeId);
+        assertEquals(Color.RED, prefs.getInt("pref_keyboard_color", 0));
     }
 
     @Test

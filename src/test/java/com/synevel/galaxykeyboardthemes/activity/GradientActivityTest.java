@@ -54,5 +54,12 @@ public class GradientActivityTest {
         assertEquals(100, prefs.getInt("gradientKeyboard", 0));
         open(206).findViewById(R.id.applyBtn).performClick();
         assertEquals(101, ColorPrefs.getTheme(screen));
+
+        // without a theme background first, the same background is stored the same way
+        GradientActivity plain = open(3);
+        RecyclerView plainList = plain.findViewById(R.id.gradientExtraList);
+        assertEquals(5, plainList.getAdapter().getItemCount());
+        ScreenSteps.row(plainList, 1).itemView.performClick();
+        assertEquals(102, plain.gradientColor);
     }
 }

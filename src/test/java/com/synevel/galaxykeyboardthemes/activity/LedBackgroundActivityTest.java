@@ -2,10 +2,14 @@ package com.synevel.galaxykeyboardthemes.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +58,14 @@ public class LedBackgroundActivityTest {
     @Test
     public void aPresetIsSavedAsItsTempPng() {
         LedBackgroundActivity screen = Robolectric.buildActivity(LedBackgroundActivity.class).setup().get();
+        // a picture picked as a file, with no gallery row, still goes to the crop screen
+        LedSteps.settle();
+        screen.findViewById(R.id.btnSelect).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri file = Uri.fromFile(new File(screen.getCacheDir(), "photo.png"));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file.toString(), shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("resultUri"));
+
         CarouselRecyclerview carousel = screen.findViewById(R.id.carouselRecyclerview);
         carousel.scrollToPosition(4);
         LedSteps.layOut(carousel);

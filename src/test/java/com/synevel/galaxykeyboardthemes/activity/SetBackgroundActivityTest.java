@@ -1,6 +1,7 @@
 package com.synevel.galaxykeyboardthemes.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,11 @@ public class SetBackgroundActivityTest {
     @Test
     public void aPickedPictureIsCroppedAndStored() {
         SetBackgroundActivity screen = openFromMenu();
+        // a gallery that gives no file path still leads to the crop screen
+        Uri noPath = Pictures.serve("nopath", null, 60, 60);
+        assertEquals(noPath.toString(), pick(screen, noPath).intent.getStringExtra("resultUri"));
+        LedSteps.settle();
+
         Uri uri = Pictures.serve("photo", "/sdcard/DCIM/photo.jpg", 600, 600);
         IntentForResult crop = pick(screen, uri);
         assertEquals(uri.toString(), crop.intent.getStringExtra("resultUri"));
@@ -86,6 +92,13 @@ public class SetBackgroundActivityTest {
         assertEquals(path, again.bgPath);
         again.findViewById(R.id.btnSetBg).performClick();
         assertEquals(61, ColorPrefs.getTheme(again));
+
+        // a custom theme stored with no picture: set keeps the screen and the theme
+        ColorPrefs.get(screen).edit().remove("bgImg").commit();
+        SetBackgroundActivity noPicture = Robolectric.buildActivity(SetBackgroundActivity.class).setup().get();
+        noPicture.findViewById(R.id.btnSetBg).performClick();
+        assertEquals(61, ColorPrefs.getTheme(noPicture));
+        assertFalse(noPicture.isFinishing());
     }
 
     @Test

@@ -45,8 +45,8 @@ public class SettingActivityTest {
     @Test
     public void eachToggleFlipsItsBoxAndKeepsItOnReopening() {
         SettingActivity screen = openFromMenu();
-        // auto-cap and the language key start on, the rest off
-        boolean[] before = {true, false, false, true, false, false, false};
+        // auto-cap starts on, the rest off
+        boolean[] before = {true, false, false, false, false, false, false};
         for (int i = 0; i < ROWS.length; i++) {
             assertEquals(before[i], checked(screen, BOXES[i]));
             screen.findViewById(ROWS[i]).performClick();

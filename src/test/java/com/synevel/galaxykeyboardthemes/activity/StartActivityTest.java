@@ -106,6 +106,9 @@ public class StartActivityTest {
         int green = activity.getColor(R.color.green);
         assertEquals(green, tint(activity, R.id.enableKeyboard));
         tap(activity, R.id.switchkeyboard);
+        // a second tap takes the place of the first, so one change opens the menu once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(activity, R.id.switchkeyboard);
 
         // the picker's answer comes as a broadcast
         activity.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
@@ -118,6 +121,7 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(green, tint(activity, R.id.switchkeyboard));
         assertMenuOpenedWithTheme52(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
