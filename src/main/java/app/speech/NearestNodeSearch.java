@@ -1,21 +1,18 @@
 package app.speech;
 
-import com.google.android.gms.internal.ads.f1_2;
-
-public final class NearestNodeSearch extends f1_2 {
+public final class NearestNodeSearch extends KeyDetector {
     public final int squaredRadius;
     public final int doubleSquaredRadius;
 
     @Override
-    public Key a(int touchA, int touchB) {
-        Keyboard keyboard = (Keyboard) e;
+    public Key detectHitKey(int x, int y) {
         if (keyboard == null) {
             return null;
         }
-        int touchX = touchA + c;
-        int touchY = touchB + d;
+        int touchX = x + correctionX;
+        int touchY = y + correctionY;
         Key nearest = null;
-        int maxDistance = (touchB < 0) ? doubleSquaredRadius : squaredRadius;
+        int maxDistance = (y < 0) ? doubleSquaredRadius : squaredRadius;
         // pick the key closest to the touch point within the allowed radius
         for (Key key : keyboard.keys) {
             int distance = key.squaredDistanceTo(touchX, touchY);

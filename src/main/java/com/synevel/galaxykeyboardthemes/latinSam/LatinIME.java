@@ -106,9 +106,9 @@ public class LatinIME extends InputMethodService implements View.OnTouchListener
         Keyboard keyboard = ThemeCache.keyboard;
         keyboard.visualAttributes = KeyStyle.fromSettings(this);
         keyboardView.setKeyboard(keyboard);
-        keyDetector.e = keyboard;
-        keyDetector.c = -keyboardView.getPaddingLeft();
-        keyDetector.d = (int) (-keyboardView.getPaddingTop() + keyboardView.getVerticalCorrection());
+        keyDetector.keyboard = keyboard;
+        keyDetector.correctionX = -keyboardView.getPaddingLeft();
+        keyDetector.correctionY = (int) (-keyboardView.getPaddingTop() + keyboardView.getVerticalCorrection());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LatinIME extends InputMethodService implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                pressedKey = keyDetector.a((int) event.getX(), (int) event.getY());
+                pressedKey = keyDetector.detectHitKey((int) event.getX(), (int) event.getY());
                 setPressed(pressedKey, true);
                 break;
             case MotionEvent.ACTION_UP:

@@ -62,7 +62,7 @@ public class KeyboardRulesTest {
 
     NearestNodeSearch search(float margin) {
         NearestNodeSearch search = new NearestNodeSearch(margin);
-        search.e = keyboard;
+        search.keyboard = keyboard;
         return search;
     }
 
@@ -72,21 +72,21 @@ public class KeyboardRulesTest {
         Key w = keyboard.getKey('w');
         NearestNodeSearch search = search(10);
         // inside a key, and in the gap between q and w nearer to w
-        assertSame(q, search.a(q.x + 2, q.y + 2));
-        assertSame(w, search.a(w.x - 1, w.y + 5));
+        assertSame(q, search.detectHitKey(q.x + 2, q.y + 2));
+        assertSame(w, search.detectHitKey(w.x - 1, w.y + 5));
         // 9 px below the bottom row is within 10 px, 11 px is not
         Key space = keyboard.getKey(32);
         int bottom = space.y + space.height;
-        assertSame(space, search.a(space.x + 5, bottom + 9));
-        assertNull(search.a(space.x + 5, bottom + 11));
+        assertSame(space, search.detectHitKey(space.x + 5, bottom + 9));
+        assertNull(search.detectHitKey(space.x + 5, bottom + 11));
         // a touch above the keyboard gets twice the squared margin: 13 px up is found, 15 is not
-        assertSame(q, search.a(q.x + 2, q.y - 13));
-        assertNull(search.a(q.x + 2, q.y - 15));
+        assertSame(q, search.detectHitKey(q.x + 2, q.y - 13));
+        assertNull(search.detectHitKey(q.x + 2, q.y - 15));
         // the offsets move the touch into the keyboard's coordinates
-        search.d = -q.y;
-        assertSame(keyboard.getKey('a'), search.a(keyboard.getKey('a').x + 2, keyboard.getKey('a').y + q.y + 2));
-        search.e = null;
-        assertNull(search.a(q.x, q.y));
+        search.correctionY = -q.y;
+        assertSame(keyboard.getKey('a'), search.detectHitKey(keyboard.getKey('a').x + 2, keyboard.getKey('a').y + q.y + 2));
+        search.keyboard = null;
+        assertNull(search.detectHitKey(q.x, q.y));
     }
 
     ThemedKeyboardView viewFor(int themeId) {
