@@ -1,6 +1,7 @@
 package com.synevel.galaxykeyboardthemes.activity;
 
 import viewutils.BackgroundTints;
+import viewutils.ImageTints;
 import viewutils.TextColors;
 
 import android.content.SharedPreferences;
@@ -16,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.activity.l_2;
 
 import app.speech.KeyboardThemeState;
 import app.speech.ThemeCache;
@@ -507,10 +506,10 @@ public class CustomizeActivity extends BaseActivity {
             BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2)) );
             BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani3)) );
             BackgroundTints.setTint(this , R.color.txtbg, ((LinearLayout) findViewById(R.id.ani4)));
-            l_2.d(this , R.color.white, (ImageView) findViewById(R.id.i1) );
-            l_2.d(this , R.color.txtColor1, (ImageView) findViewById(R.id.i2) );
-            l_2.d(this , R.color.txtColor1, (ImageView) findViewById(R.id.i3) );
-            l_2.d(this , R.color.txtColor1, (ImageView) findViewById(R.id.i4) );
+            ImageTints.setTint(this , R.color.white, (ImageView) findViewById(R.id.i1) );
+            ImageTints.setTint(this , R.color.txtColor1, (ImageView) findViewById(R.id.i2) );
+            ImageTints.setTint(this , R.color.txtColor1, (ImageView) findViewById(R.id.i3) );
+            ImageTints.setTint(this , R.color.txtColor1, (ImageView) findViewById(R.id.i4) );
             TextColors.setColor(this , R.color.white , (TextView) findViewById(R.id.t1) );
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t2) );
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t3) );
@@ -525,10 +524,10 @@ public class CustomizeActivity extends BaseActivity {
             BackgroundTints.setTint(this , R.color.green , ((LinearLayout) findViewById(R.id.ani2))) ;
             BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani3)));
             BackgroundTints.setTint(this , R.color.txtbg, ((LinearLayout) findViewById(R.id.ani4)));
-            l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
-            l_2.d(this , R.color.white , (ImageView) findViewById(R.id.i2));
-            l_2.d(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i3));
-            l_2.d(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i4));
+            ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
+            ImageTints.setTint(this , R.color.white , (ImageView) findViewById(R.id.i2));
+            ImageTints.setTint(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i3));
+            ImageTints.setTint(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i4));
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t1) );
             TextColors.setColor(this , R.color.white , (TextView) findViewById(R.id.t2) );
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t3));
@@ -544,10 +543,10 @@ public class CustomizeActivity extends BaseActivity {
             BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2))) ;
             BackgroundTints.setTint(this , R.color.green , ((LinearLayout) findViewById(R.id.ani3)));
             BackgroundTints.setTint(this , R.color.txtbg, ((LinearLayout) findViewById(R.id.ani4)));
-            l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
-            l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i2) );
-            l_2.d(this , R.color.white,(ImageView) findViewById(R.id.i3) );
-            l_2.d(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i4));
+            ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
+            ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i2) );
+            ImageTints.setTint(this , R.color.white,(ImageView) findViewById(R.id.i3) );
+            ImageTints.setTint(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i4));
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t1) );
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t2) );
             TextColors.setColor(this , R.color.white , (TextView) findViewById(R.id.t3));
@@ -563,10 +562,10 @@ public class CustomizeActivity extends BaseActivity {
             BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2))) ;
             BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani3)));
             BackgroundTints.setTint(this , R.color.green, ((LinearLayout) findViewById(R.id.ani4)));
-            l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
-            l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i2) );
-            l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i3) );
-            l_2.d(this , R.color.white, (ImageView) findViewById(R.id.i4));
+            ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
+            ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i2) );
+            ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i3) );
+            ImageTints.setTint(this , R.color.white, (ImageView) findViewById(R.id.i4));
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t1) );
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t2) );
             TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t3));
@@ -669,10 +668,10 @@ public class CustomizeActivity extends BaseActivity {
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2)) );
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani3)) );
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani4)) );
-                l_2.d(this , R.color.white, (ImageView) findViewById(R.id.i1) );
-                l_2.d(this , R.color.txtColor1, (ImageView) findViewById(R.id.i2) );
-                l_2.d(this , R.color.txtColor1, (ImageView) findViewById(R.id.i3) );
-                l_2.d(this , R.color.txtColor1, (ImageView) findViewById(R.id.i4) );
+                ImageTints.setTint(this , R.color.white, (ImageView) findViewById(R.id.i1) );
+                ImageTints.setTint(this , R.color.txtColor1, (ImageView) findViewById(R.id.i2) );
+                ImageTints.setTint(this , R.color.txtColor1, (ImageView) findViewById(R.id.i3) );
+                ImageTints.setTint(this , R.color.txtColor1, (ImageView) findViewById(R.id.i4) );
                 TextColors.setColor(this , R.color.white , (TextView) findViewById(R.id.t1) );
                 ((TextView) findViewById(R.id.t2)).setTextColor(getResources().getColor(R.color.txtColor1));
                 ((TextView) findViewById(R.id.t3)).setTextColor(getResources().getColor(R.color.txtColor1));
@@ -682,9 +681,9 @@ public class CustomizeActivity extends BaseActivity {
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani1)));
                 BackgroundTints.setTint(this , R.color.green , ((LinearLayout) findViewById(R.id.ani2))) ;
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani3)));
-                l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
-                l_2.d(this , R.color.white , (ImageView) findViewById(R.id.i2));
-                l_2.d(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i3));
+                ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
+                ImageTints.setTint(this , R.color.white , (ImageView) findViewById(R.id.i2));
+                ImageTints.setTint(this , R.color.txtColor1 , (ImageView) findViewById(R.id.i3));
                 TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t1) );
                 ((TextView) findViewById(R.id.t2)).setTextColor(getResources().getColor(R.color.white));
                 ((TextView) findViewById(R.id.t3)).setTextColor(getResources().getColor(R.color.txtColor1));
@@ -694,9 +693,9 @@ public class CustomizeActivity extends BaseActivity {
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani1)));
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2))) ;
                 BackgroundTints.setTint(this , R.color.green , ((LinearLayout) findViewById(R.id.ani3)));
-                l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
-                l_2.d(this , R.color.txtColor1,(ImageView) findViewById(R.id.i2) );
-                l_2.d(this , R.color.white,(ImageView) findViewById(R.id.i3) );
+                ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i1) );
+                ImageTints.setTint(this , R.color.txtColor1,(ImageView) findViewById(R.id.i2) );
+                ImageTints.setTint(this , R.color.white,(ImageView) findViewById(R.id.i3) );
                 TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t1) );
                 TextColors.setColor(this , R.color.txtColor1 , (TextView) findViewById(R.id.t2) );
                 ((TextView) findViewById(R.id.t3)).setTextColor(getResources().getColor(R.color.white));

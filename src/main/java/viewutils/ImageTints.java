@@ -1,4 +1,4 @@
-package androidx.activity;
+package viewutils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -7,12 +7,11 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 /**
- * The app's own image tint helper, kept under the name the screens call it by: d tints an
- * image view's drawable with a colour resource.
+ * Tints an image view's drawable with a colour resource, as the LED screen's tab icons are marked.
  */
-public class l_2 {
+public class ImageTints {
 
-    public static void d(Context context, int colorRes, ImageView imageView) {
+    public static void setTint(Context context, int colorRes, ImageView imageView) {
         imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
     }
 }
