@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * The fetched-configs cache the fetch handler reads as f.
+ * The fetched-configs cache of the fetch handler.
  */
 public class ConfigCache {
     /**
@@ -17,7 +17,7 @@ public class ConfigCache {
     /**
      * The cached fetch as a finished task, its result null when nothing was fetched yet.
      */
-    public Task<FetchedConfig> b() {
+    public Task<FetchedConfig> get() {
         return Tasks.forResult(last);
     }
 

@@ -4,7 +4,7 @@ package configfetch;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.Map;
 
@@ -12,11 +12,11 @@ import java.util.Map;
  * Runs after the cached fetch is read.
  */
 public class RemoteConfigFetchTask implements Continuation<FetchedConfig, Task<FetchedConfig>> {
-    public final b_2 fetchHandler;
+    public final ConfigFetchHandler fetchHandler;
     public final long minimumIntervalSeconds;
     public final Map<String, String> headers;
 
-    public RemoteConfigFetchTask(b_2 fetchHandler, long minimumIntervalSeconds, Map<String, String> headers) {
+    public RemoteConfigFetchTask(ConfigFetchHandler fetchHandler, long minimumIntervalSeconds, Map<String, String> headers) {
         this.fetchHandler = fetchHandler;
         this.minimumIntervalSeconds = minimumIntervalSeconds;
         this.headers = headers;

@@ -6,18 +6,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The preferences behind the fetch handler's h.a.
+ * The settings of the fetch handler, kept in preferences.
  */
 public class ConfigMetadata {
     public static final String KEY_MINIMUM_INTERVAL = "minimum_fetch_interval_in_seconds";
 
-    public final SharedPreferences a;
+    public final SharedPreferences preferences;
 
     public ConfigMetadata(Context context) {
-        a = context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("frc_firebase_settings", Context.MODE_PRIVATE);
     }
 
     public void setConfigSettings(RemoteConfigSettings settings) {
-        a.edit().putLong(KEY_MINIMUM_INTERVAL, settings.minimumFetchIntervalInSeconds).commit();
+        preferences.edit().putLong(KEY_MINIMUM_INTERVAL, settings.minimumFetchIntervalInSeconds).commit();
     }
 }

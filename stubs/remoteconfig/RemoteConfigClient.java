@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.concurrent.Executor;
 
@@ -25,21 +25,21 @@ public class RemoteConfigClient {
      * a fetch ends in the order the main looper runs, as tests and the start command idle it.
      */
     public final Executor executor = DirectExecutor.INSTANCE;
-    public final b_2 fetchHandler;
+    public final ConfigFetchHandler fetchHandler;
     /**
      * The fetch that activate last made visible; null until then.
      */
     public FetchedConfig activated;
 
     public RemoteConfigClient(Context context) {
-        fetchHandler = new b_2(context, DirectExecutor.INSTANCE, new ConfigCache(), new ConfigMetadata(context));
+        fetchHandler = new ConfigFetchHandler(context, DirectExecutor.INSTANCE, new ConfigCache(), new ConfigMetadata(context));
     }
 
     /**
      * Makes the last fetch visible to getValue. True when it was newer than the active values.
      */
     public Task<Boolean> activate() {
-        FetchedConfig fetched = fetchHandler.f.last;
+        FetchedConfig fetched = fetchHandler.fetchedConfigsCache.last;
         if (fetched == null || (activated != null && activated.fetchTimeMillis >= fetched.fetchTimeMillis)) {
             return Tasks.forResult(false);
         }

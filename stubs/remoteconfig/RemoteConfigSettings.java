@@ -1,7 +1,7 @@
 // Stand-in: replacement for Firebase's FirebaseRemoteConfigSettings, which is not served.
 package remoteconfig;
 
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 /**
  * The client settings; only the minimum fetch interval is used.
@@ -20,6 +20,6 @@ public class RemoteConfigSettings {
         /**
          * The minimum fetch interval in seconds, 12 hours unless set.
          */
-        public long intervalSeconds = b_2.j;
+        public long intervalSeconds = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
     }
 }

@@ -23,7 +23,7 @@ public class TaskCallable implements Callable<Void> {
 
     @Override
     public Void call() {
-        client.fetchHandler.h.setConfigSettings(settings);
+        client.fetchHandler.metadata.setConfigSettings(settings);
         return null;
     }
 }

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 import com.synevel.galaxykeyboardthemes.activity.FirstActivity;
@@ -316,14 +317,14 @@ public class AppStartController {
         builder.intervalSeconds = 30L;
         RemoteConfigSettings config = new RemoteConfigSettings(builder, null);
         Tasks.call(remoteConfig.executor, new TaskCallable(remoteConfig, config, 1));
-        com.google.firebase.remoteconfig.internal.b_2 fetchHandler = remoteConfig.fetchHandler;
-        long minimumInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", com.google.firebase.remoteconfig.internal.b_2.j);
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+        long minimumInterval = fetchHandler.metadata.preferences.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // The header map is copied before the fetch-type header is added.
-        HashMap headers = new HashMap<>(fetchHandler.i);
+        HashMap headers = new HashMap<>(fetchHandler.customHttpHeaders);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
         // The listener is bound to the activity, so the Tasks API removes it when that activity
         // stops.
-        fetchHandler.f.b().continueWithTask(fetchHandler.c, new RemoteConfigFetchTask(fetchHandler, minimumInterval, headers)).onSuccessTask(DirectExecutor.INSTANCE, SuccessContinuations.fetchMapper).onSuccessTask(remoteConfig.executor, new ConfigContinuation(remoteConfig, 3)).addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+        fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new RemoteConfigFetchTask(fetchHandler, minimumInterval, headers)).onSuccessTask(DirectExecutor.INSTANCE, SuccessContinuations.fetchMapper).onSuccessTask(remoteConfig.executor, new ConfigContinuation(remoteConfig, 3)).addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // A failed fetch is not fatal; control falls through to the ad scheduling at the

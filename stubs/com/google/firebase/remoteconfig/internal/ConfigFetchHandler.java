@@ -31,7 +31,7 @@ import remoteconfig.ConfigMetadata;
 /**
  * Fetches unless the last fetch is younger than the minimum interval or the device is offline.
  */
-public class b_2 {
+public class ConfigFetchHandler {
     /**
      * The system property naming the JSON file that stands for the server.
      */
@@ -39,22 +39,22 @@ public class b_2 {
     /**
      * The default minimum fetch interval in seconds: 12 hours.
      */
-    public static final long j = 43200L;
+    public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = 43200L;
 
     public final Context context;
-    public final Executor c;
-    public final ConfigCache f;
-    public final ConfigMetadata h;
+    public final Executor executor;
+    public final ConfigCache fetchedConfigsCache;
+    public final ConfigMetadata metadata;
     /**
      * Custom headers for the server; nothing reads them here.
      */
-    public final Map<String, String> i = new HashMap<>();
+    public final Map<String, String> customHttpHeaders = new HashMap<>();
 
-    public b_2(Context context, Executor c, ConfigCache f, ConfigMetadata h) {
+    public ConfigFetchHandler(Context context, Executor executor, ConfigCache fetchedConfigsCache, ConfigMetadata metadata) {
         this.context = context;
-        this.c = c;
-        this.f = f;
-        this.h = h;
+        this.executor = executor;
+        this.fetchedConfigsCache = fetchedConfigsCache;
+        this.metadata = metadata;
     }
 
     /**
@@ -90,7 +90,7 @@ public class b_2 {
             return Tasks.forException(e);
         }
         FetchedConfig fetched = new FetchedConfig(values, now);
-        f.put(fetched);
+        fetchedConfigsCache.put(fetched);
         return Tasks.forResult(fetched);
     }
 
