@@ -3,10 +3,10 @@ package config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import app.startup.AppStartController;
-import json.JsonParser;
 
 /**
  * Reads the app details the last config fetch stored.
@@ -19,7 +19,7 @@ public class AdConfigReader {
     public AppDetail readConfig(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(AppStartController.GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
         try {
-            return new JsonParser().parse(preferences.getString(AppStartController.KEY_APP_DETAIL, null), AppDetail.class);
+            return new Gson().fromJson(preferences.getString(AppStartController.KEY_APP_DETAIL, null), AppDetail.class);
         } catch (Exception e) {
             return null;
         }

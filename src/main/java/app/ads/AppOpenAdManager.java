@@ -12,13 +12,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.gson.Gson;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import java.util.Date;
 
 import callbacks.AdLoadCallback;
-import json.JsonParser;
 
 /**
  * The fields are static, so all instances share one app-open ad and one loading or showing state.
@@ -56,7 +56,7 @@ public class AppOpenAdManager {
         SharedPreferences sp1 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
         } catch (Exception ignored) {
         }
         if (appDetail == null) return true;
@@ -169,7 +169,7 @@ public class AppOpenAdManager {
 
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         // With no config or no stableversions list, loading stays allowed. Only a list lacking "5"
@@ -189,7 +189,7 @@ public class AppOpenAdManager {
             SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
             AppDetail appDetail1 = null;
             try {
-                appDetail1 = new JsonParser().fromJson(sp.getString("app_details", null), AppDetail.class);
+                appDetail1 = new Gson().fromJson(sp.getString("app_details", null), AppDetail.class);
             } catch (Exception ignore) {
             }
 

@@ -20,11 +20,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.gson.Gson;
 import com.synevel.galaxykeyboardthemes.R;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import callbacks.AdCallback;
-import json.JsonParser;
 import privacy.PrivacyDialog;
 
 /**
@@ -51,7 +51,7 @@ public class InterstitialAdManager {
             SharedPreferences sp1 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
             AppDetail appDetail = null;
             try {
-                appDetail = new JsonParser().fromJson(sp1.getString("app_details", null), AppDetail.class);
+                appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
             } catch (Exception ignore) {
             }
             if (!isAdDisabled(activity)) {
@@ -99,7 +99,7 @@ public class InterstitialAdManager {
         SharedPreferences sp1 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         if (appDetail == null) return true;
@@ -144,7 +144,7 @@ public class InterstitialAdManager {
         SharedPreferences sp1 = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         if (appDetail != null && appDetail.stableversions != null)
@@ -229,7 +229,7 @@ public class InterstitialAdManager {
         SharedPreferences sp1 = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         if (appDetail != null && appDetail.stableversions != null)
@@ -248,7 +248,7 @@ public class InterstitialAdManager {
         SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail1 = null;
         try {
-            appDetail1 = new JsonParser().fromJson(sp.getString("app_details", null), AppDetail.class);
+            appDetail1 = new Gson().fromJson(sp.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
 

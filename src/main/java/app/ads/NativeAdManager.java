@@ -22,13 +22,13 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.gson.Gson;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 import com.synevel.galaxykeyboardthemes.activity.CloseActivity;
 import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import app.startup.AppStartController;
-import json.JsonParser;
 
 /**
  * Keeps at most one preloaded native ad in the static nativeAd, shared by all instances; isLoading
@@ -47,7 +47,7 @@ public class NativeAdManager {
         String AppDetailJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(AppDetailJson, AppDetail.class);
+            appDetail = new Gson().fromJson(AppDetailJson, AppDetail.class);
         } catch (Exception e) {
         }
 
@@ -102,7 +102,7 @@ public class NativeAdManager {
         String adsVersionJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(adsVersionJson, AppDetail.class);
+            appDetail = new Gson().fromJson(adsVersionJson, AppDetail.class);
         } catch (Exception e) {
         }
         boolean isEnabled = true;
@@ -125,7 +125,7 @@ public class NativeAdManager {
         String AppDetailJson = prefss.getString("app_details", null);
         AppDetail appDetails = null;
         try {
-            appDetails = new JsonParser().fromJson(AppDetailJson, AppDetail.class);
+            appDetails = new Gson().fromJson(AppDetailJson, AppDetail.class);
         } catch (Exception e) {
         }
 
@@ -162,7 +162,7 @@ public class NativeAdManager {
         String adsVersionJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
-            appDetail = new JsonParser().fromJson(adsVersionJson, AppDetail.class);
+            appDetail = new Gson().fromJson(adsVersionJson, AppDetail.class);
         } catch (Exception e) {
         }
         boolean isEnabled = true;
@@ -206,7 +206,7 @@ public class NativeAdManager {
         String adstVersionJson = pref.getString("app_details", null);
         AppDetail appDetai = null;
         try {
-            appDetai = new JsonParser().fromJson(adstVersionJson, AppDetail.class);
+            appDetai = new Gson().fromJson(adstVersionJson, AppDetail.class);
         } catch (Exception e) {
         }
         boolean isEna = true;
@@ -224,7 +224,7 @@ public class NativeAdManager {
         String AppDetailJson = prefs2.getString("app_details", null);
         AppDetail appDetails = null;
         try {
-            appDetails = new JsonParser().fromJson(AppDetailJson, AppDetail.class);
+            appDetails = new Gson().fromJson(AppDetailJson, AppDetail.class);
         } catch (Exception e) {
         }
 

@@ -23,6 +23,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
 import com.synevel.galaxykeyboardthemes.activity.FirstActivity;
@@ -42,8 +44,6 @@ import configfetch.RemoteConfigValue;
 import continuations.ConfigContinuation;
 import executors.DirectExecutor;
 import firebase.FirebaseAppContainer;
-import json.JsonParser;
-import json.JsonRuntimeException;
 import privacy.PrivacyDialog;
 import receivers.SystemDialogReceiver;
 import remoteconfig.RemoteConfigClient;
@@ -222,7 +222,7 @@ public class AppStartController {
                 SharedPreferences preferences = activity.getApplicationContext()
                         .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
                 try {
-                    appDetail = new JsonParser().parse(preferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
+                    appDetail = new Gson().fromJson(preferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
                 } catch (Exception e) {
                 }
                 if (appDetail != null) {
@@ -230,7 +230,7 @@ public class AppStartController {
                     SharedPreferences preferences1 = activity.getApplicationContext()
                             .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
                     try {
-                        appDetail = new JsonParser().parse(preferences1.getString(KEY_APP_DETAIL, null), AppDetail.class);
+                        appDetail = new Gson().fromJson(preferences1.getString(KEY_APP_DETAIL, null), AppDetail.class);
                     } catch (Exception e) {
                     }
                     if (appDetail.adstatus != null) {
@@ -238,7 +238,7 @@ public class AppStartController {
                         SharedPreferences preferences2 = activity.getApplicationContext()
                                 .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
                         try {
-                            appDetail = new JsonParser().parse(preferences2.getString(KEY_APP_DETAIL, null), AppDetail.class);
+                            appDetail = new Gson().fromJson(preferences2.getString(KEY_APP_DETAIL, null), AppDetail.class);
                         } catch (Exception e) {
                         }
                         if (appDetail.adstatus.trim().equals("1")) {
@@ -348,16 +348,15 @@ public class AppStartController {
                     } catch (JSONException e) {
                     }
                     if (customFetchJSONResponse != null) {
-                        AppDetail app = new JsonParser().parse(customFetchJSONResponse.toString(), AppDetail.class);
+                        AppDetail app = new Gson().fromJson(customFetchJSONResponse.toString(), AppDetail.class);
                         if (app != null) {
                             SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS).edit();
-                            JsonParser jsonParser = new JsonParser();
-                            Class cls = app.getClass();
+                            Gson gson = new Gson();
                             StringWriter serializedJSON = new StringWriter();
                             try {
-                                jsonParser.serialize(app, cls, jsonParser.createWriter(serializedJSON));
-                            } catch (IOException e5) {
-                                throw new JsonRuntimeException(e5);
+                                gson.toJson(app, app.getClass(), gson.newJsonWriter(serializedJSON));
+                            } catch (IOException e) {
+                                throw new JsonIOException(e);
                             }
                             // Stored before the force-update check, which reads it back. apply()
                             // updates the in-memory preferences at once, so the read-back sees
@@ -368,7 +367,7 @@ public class AppStartController {
                                 AppDetail appDetail = null;
                                 SharedPreferences sharedPreferences = activity.getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
                                 try {
-                                    appDetail = new JsonParser().parse(sharedPreferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
+                                    appDetail = new Gson().fromJson(sharedPreferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
                                 } catch (Exception e) {
                                 }
                                 // The dialog needs a non-empty version list containing "5";
@@ -447,7 +446,7 @@ public class AppStartController {
         SharedPreferences preferences = activity.getApplicationContext()
                 .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
         try {
-            appDetail = new JsonParser().parse(preferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
+            appDetail = new Gson().fromJson(preferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
         } catch (Exception e) {
         }
         if (appDetail != null) {
@@ -535,7 +534,7 @@ public class AppStartController {
         SharedPreferences preferences = controller.activity.getApplicationContext()
                 .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
         try {
-            appDetail = new JsonParser().parse(preferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
+            appDetail = new Gson().fromJson(preferences.getString(KEY_APP_DETAIL, null), AppDetail.class);
         } catch (Exception e) {
         }
         if (appDetail != null) {
@@ -543,7 +542,7 @@ public class AppStartController {
             SharedPreferences preferences1 = controller.activity.getApplicationContext()
                     .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
             try {
-                appDetail = new JsonParser().parse(preferences1.getString(KEY_APP_DETAIL, null), AppDetail.class);
+                appDetail = new Gson().fromJson(preferences1.getString(KEY_APP_DETAIL, null), AppDetail.class);
             } catch (Exception e) {
             }
             if (appDetail.adstatus != null) {
@@ -551,7 +550,7 @@ public class AppStartController {
                 SharedPreferences preferences2 = controller.activity.getApplicationContext()
                         .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
                 try {
-                    appDetail = new JsonParser().parse(preferences2.getString(KEY_APP_DETAIL, null), AppDetail.class);
+                    appDetail = new Gson().fromJson(preferences2.getString(KEY_APP_DETAIL, null), AppDetail.class);
                 } catch (Exception e) {
                 }
                 if (appDetail.adstatus.trim().equals("1")) {
