@@ -34,7 +34,7 @@ public class KeyStyle {
     public int textColor, textShadowColor, hintLetterColor, hintLabelColor;
     public float labelOffCenterRatio, hintLabelOffCenterRatio, hintLabelVerticalAdjustment;
 
-    /** From an array obtained with AdStyleables.Attrs.KEYBOARD_KEY. */
+    /** From an array obtained with R.styleable.Keyboard_Key. */
     public static KeyStyle fromTypedArray(TypedArray a) {
         KeyStyle style = new KeyStyle();
         style.letterRatio = a.getFraction(R.styleable.Keyboard_Key_keyLetterRatio, 1, 1, 0f);

@@ -31,7 +31,6 @@ import keydraw.KeyDrawParams;
 import keydraw.KeyIconProvider;
 import keydraw.KeyStyle;
 import prefs.ColorPrefs;
-import styleres.AdStyleables;
 import textutil.TextMeasure;
 
 import java.util.ArrayList;
@@ -96,34 +95,33 @@ public class ThemedKeyboardView extends View {
 
     public ThemedKeyboardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The indices refer to positions in AdStyleables.Attrs.KEYBOARD_VIEW. A key background is
-        // required, because its padding is read right away. The alternate and special backgrounds
-        // fall back to it.
-        TypedArray a = context.obtainStyledAttributes(attrs, AdStyleables.Attrs.KEYBOARD_VIEW, defStyle, R.style.KeyboardView);
+        // A key background is required, because its padding is read right away. The alternate and
+        // special backgrounds fall back to it.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView, defStyle, R.style.KeyboardView);
 
-        keyBackground = a.getDrawable(1);
+        keyBackground = a.getDrawable(R.styleable.KeyboardView_keyBackground);
         keyBackground.getPadding(padding);
 
-        Drawable altKeyBackground = a.getDrawable(0);
+        Drawable altKeyBackground = a.getDrawable(R.styleable.KeyboardView_functionalKeyBackground);
 
         this.altKeyBackground = altKeyBackground == null ? keyBackground : altKeyBackground;
 
-        Drawable specialKeyBackground = a.getDrawable(5);
+        Drawable specialKeyBackground = a.getDrawable(R.styleable.KeyboardView_spacebarBackground);
         this.specialKeyBackground = specialKeyBackground == null ? keyBackground : specialKeyBackground;
 
-        ninePatchScale = a.getFloat(6, 1f);
-        textOffsetX = a.getDimension(2, 0);
-        textOffsetY = a.getDimension(3, 0);
+        ninePatchScale = a.getFloat(R.styleable.KeyboardView_spacebarIconWidthRatio, 1f);
+        textOffsetX = a.getDimension(R.styleable.KeyboardView_keyHintLetterPadding, 0);
+        textOffsetY = a.getDimension(R.styleable.KeyboardView_keyShiftedLetterHintPadding, 0);
         // The default of -1 means no text shadow, because the label code adds a shadow only for a
         // radius above 0.
-        shadowRadius = a.getFloat(4, -1f);
-        verticalCorrection = a.getDimension(7, 0.0f);
+        shadowRadius = a.getFloat(R.styleable.KeyboardView_keyTextShadowRadius, -1f);
+        verticalCorrection = a.getDimension(R.styleable.KeyboardView_verticalCorrection, 0.0f);
 
         a.recycle();
 
-        a = context.obtainStyledAttributes(attrs, AdStyleables.Attrs.KEYBOARD_KEY, defStyle, R.style.KeyboardView);
+        a = context.obtainStyledAttributes(attrs, R.styleable.Keyboard_Key, defStyle, R.style.KeyboardView);
 
-        labelFlags = a.getInt(12, 0);
+        labelFlags = a.getInt(R.styleable.Keyboard_Key_keyLabelFlags, 0);
         keyParams = KeyStyle.fromTypedArray(a);
 
         a.recycle();

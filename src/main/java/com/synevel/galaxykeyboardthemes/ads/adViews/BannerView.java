@@ -24,7 +24,6 @@ import java.util.List;
 
 import com.google.gson.Gson;
 
-import styleres.AdStyleables;
 
 import app.ads.BannerAdListener;
 import app.ads.BannerAdLoader;
@@ -47,10 +46,9 @@ public class BannerView extends RelativeLayout {
         rlLoader = (RelativeLayout) view.findViewById(R.id.rlLoader);
         frameBanner = (FrameLayout) view.findViewById(R.id.frameBanner);
 
-        // Attribute index 0 is the enable flag. It defaults to true, so a tag without it still
-        // shows ads.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.attributes);
-        boolean adEnabled = typedArray.getBoolean(0, true);
+        // The enable flag defaults to true, so a tag without it still shows ads.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
+        boolean adEnabled = typedArray.getBoolean(R.styleable.BannerView_adEnabled, true);
         typedArray.recycle();
 
         if (adEnabled) {

@@ -14,7 +14,6 @@ import com.synevel.galaxykeyboardthemes.ads.models.AppDetail;
 
 import com.google.gson.Gson;
 
-import styleres.AdStyleables;
 
 import app.ads.NativeAdManager;
 import app.startup.AppStartController;
@@ -35,9 +34,9 @@ public class NativeBigOrSmallView extends RelativeLayout {
         bigView = (NativeBigView) view.findViewById(R.id.myAdViewBig);
         smallView = (NativeSmallView) view.findViewById(R.id.myAdViewSmall);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.nativeBigOrSmall);
-        // Index 0 enables ads and defaults to true when the attribute is absent.
-        adEnabled = typedArray.getBoolean(0, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NativeBigOrSmallView);
+        // The enable flag defaults to true when the attribute is absent.
+        adEnabled = typedArray.getBoolean(R.styleable.NativeBigOrSmallView_adEnabled, true);
 
         typedArray.recycle();
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.synevel.galaxykeyboardthemes.R;
 
-import styleres.AdStyleables;
 
 import app.ads.NativeAdManager;
 import app.startup.AppStartController;
@@ -35,10 +34,10 @@ public class NativeBigView extends RelativeLayout {
         rlNativeBig = (RelativeLayout) view.findViewById(R.id.rlNativeBig);
         frameNativeBig = (FrameLayout) view.findViewById(R.id.frameNativeBig);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.nativeBig);
-        // Index 0 defaults to true. False skips loading in the constructor, but loadAd can still
-        // be called later.
-        adEnabled = typedArray.getBoolean(0, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NativeBigView);
+        // The enable flag defaults to true. False skips loading in the constructor, but loadAd can
+        // still be called later.
+        adEnabled = typedArray.getBoolean(R.styleable.NativeBigView_adEnabled, true);
 
         typedArray.recycle();
 

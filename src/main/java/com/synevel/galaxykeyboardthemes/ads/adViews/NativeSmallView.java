@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import com.synevel.galaxykeyboardthemes.R;
 
-import styleres.AdStyleables;
 
 import app.ads.NativeAdManager;
 import app.startup.AppStartController;
@@ -35,10 +34,10 @@ public class NativeSmallView extends RelativeLayout {
         rlNativeSmall = (RelativeLayout) view.findViewById(R.id.rlNativeSmall);
         frameNativeSmall = (FrameLayout) view.findViewById(R.id.frameNativeSmall);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AdStyleables.BannerStyleable.nativeSmall);
-        // Index 0 defaults to true. False skips loading in the constructor, but loadAd can still
-        // be called later.
-        adEnabled = typedArray.getBoolean(0, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NativeSmallView);
+        // The enable flag defaults to true. False skips loading in the constructor, but loadAd can
+        // still be called later.
+        adEnabled = typedArray.getBoolean(R.styleable.NativeSmallView_adEnabled, true);
 
         typedArray.recycle();
 
