@@ -1,16 +1,8 @@
 package callbacks;
 
-import app.startup.AppStartController;
-
 /**
- * Told once the splash's app-open ad is over. AppOpenAdManager hands the ad's end to an
- * AppStartController.AdFinishListener, so this is one: its onAdFinished goes to onLoadFinished.
+ * Told once the splash's app-open ad is over.
  */
-public interface AdLoadCallback extends AppStartController.AdFinishListener {
+public interface AdLoadCallback {
     void onLoadFinished(boolean success);
-
-    @Override
-    default void onAdFinished(boolean success) {
-        onLoadFinished(success);
-    }
 }

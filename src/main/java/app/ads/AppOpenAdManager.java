@@ -73,8 +73,7 @@ public class AppOpenAdManager {
     }
 
     /**
-     * callback must implement AppStartController.AdFinishListener, because it is cast to that type
-     * when the ad closes.
+     * callback is told when the ad closes.
      */
     public void showAd(Activity activity,
                        final AdLoadCallback callback) {
@@ -97,7 +96,7 @@ public class AppOpenAdManager {
                             appOpenAd = null;
                             isShowing = false;
 
-                            ((AppStartController.AdFinishListener) callback).onAdFinished(true);
+                            callback.onLoadFinished(true);
 
                             loadAd(activity, callback);
                         }
@@ -179,7 +178,7 @@ public class AppOpenAdManager {
         if (!canLoad) {
             if (callback != null)
                 if (AppStartController.isStarted) {
-                    ((AppStartController.AdFinishListener) callback).onAdFinished(true);
+                    callback.onLoadFinished(true);
                 }
             return;
         }

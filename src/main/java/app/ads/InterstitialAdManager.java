@@ -209,14 +209,6 @@ public class InterstitialAdManager {
     }
 
     /**
-     * The splash preloads an interstitial through this, with no callback, so the first tap can
-     * show it at once.
-     */
-    public void loadAd(Activity activity, AdCallback callback) {
-        loadInterstitial(activity, callback);
-    }
-
-    /**
      * The splash found an interstitial already loading or showing: that one answers for itself,
      * so there is nothing more to start.
      */

@@ -66,13 +66,6 @@ import org.json.JSONObject;
  */
 
 public class AppStartController {
-    /**
-     * What AppOpenAdManager tells when the app-open ad is over; callbacks.AdLoadCallback is one.
-     */
-    public interface AdFinishListener {
-        void onAdFinished(boolean success);
-    }
-
     public static boolean isStarted = false;
     public static final String GLOBAL_PREF = "GlobalAdPrefs";
     public static final String KEY_APP_DETAIL = "app_details";
@@ -590,7 +583,7 @@ public class AppStartController {
                             } catch (Exception e1) {
                             }
                             if (canLoad) {
-                                interstitial.loadAd(adActivity, null);
+                                interstitial.loadInterstitial(adActivity, null);
                             }
                         }
                     } else {
