@@ -15,8 +15,6 @@ import prefs.ColorPrefs;
  * the screens and the keyboard view share.
  */
 public class KeyboardRefresher {
-    public static final KeyboardRefresher INSTANCE = new KeyboardRefresher();
-    public static final KeyboardRefresher instance = INSTANCE;
 
     /**
      * Makes a running keyboard load its theme again. The screens call this before they write the

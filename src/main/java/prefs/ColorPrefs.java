@@ -16,10 +16,6 @@ public class ColorPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context.createDeviceProtectedStorageContext());
     }
 
-    public static SharedPreferences from(Context context) {
-        return get(context);
-    }
-
     /**
      * The id of the applied keyboard theme.
      */

@@ -44,12 +44,10 @@ public class KeyboardThemeState {
     };
 
     public final int themeId;
-    public final int index;
     public final int styleId;
 
     public KeyboardThemeState(int themeId, int styleId) {
         this.themeId = themeId;
-        this.index = themeId;
         this.styleId = styleId;
     }
 
@@ -71,40 +69,12 @@ public class KeyboardThemeState {
         return THEMES[0];
     }
 
-    public static KeyboardThemeState fromPrefs(SharedPreferences prefs) {
-        return fromPreferences(prefs);
-    }
-
-    public static KeyboardThemeState load(SharedPreferences prefs) {
-        return fromPreferences(prefs);
-    }
-
     public static KeyboardThemeState getInstance(Context context) {
         return fromPreferences(ColorPrefs.get(context));
     }
 
-    public static KeyboardThemeState get(Context context) {
-        return getInstance(context);
-    }
-
-    public static KeyboardThemeState from(Context context) {
-        return getInstance(context);
-    }
-
-    public static KeyboardThemeState fromContext(Context context) {
-        return getInstance(context);
-    }
-
     public static void save(int themeId, SharedPreferences prefs) {
         prefs.edit().putInt(KEY_THEME, themeId).apply();
-    }
-
-    public static void saveTheme(int themeId, SharedPreferences prefs) {
-        save(themeId, prefs);
-    }
-
-    public static void saveThemeId(int themeId, SharedPreferences prefs) {
-        save(themeId, prefs);
     }
 
     /**

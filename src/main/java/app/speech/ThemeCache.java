@@ -26,12 +26,4 @@ public class ThemeCache {
             }
         });
     }
-
-    public static void invalidate() {
-        reset();
-    }
-
-    public static void clear() {
-        reset();
-    }
 }

@@ -538,8 +538,7 @@ public class ThemedKeyboardView extends View {
             // LED themes draw no key background
             if (KeyboardThemeState.getInstance(getContext()).themeId == 9 || KeyboardThemeState.getInstance(getContext()).themeId == 99) break;
             if (KeyboardThemeState.getInstance(getContext()).themeId == 101||KeyboardThemeState.getInstance(getContext()).themeId == 102){
-                // This choice reads the application-wide preferences, not this view's prefs. The
-                // default is 201.
+                // The default is 201.
                 if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201)==201){
                     if (key.code == 32){
                         background = getResources().getDrawable(R.drawable.space_101);}

@@ -13,15 +13,12 @@ import firebase.FirebaseAppContainer;
 import prefs.ColorPrefs;
 
 /**
- * The manifest's Application. Holds the one preference store under the names the screens use and
- * the activity in front, and starts the start flow when the splash comes up.
+ * The manifest's Application. Holds the one preference store and the activity in front, and
+ * starts the start flow when the splash comes up.
  */
 public class ApplicationKeyboard extends Application implements AppNavigator, Application.ActivityLifecycleCallbacks {
     public static SharedPreferences sharedPreferences;
-    public static SharedPreferences preferences;
-    public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
-    public static SharedPreferences.Editor prefsEditor;
 
     public Activity currentActivity;
     /**
@@ -42,10 +39,7 @@ public class ApplicationKeyboard extends Application implements AppNavigator, Ap
         super.onCreate();
         instance = this;
         sharedPreferences = ColorPrefs.get(this);
-        preferences = sharedPreferences;
-        prefs = sharedPreferences;
         editor = sharedPreferences.edit();
-        prefsEditor = editor;
         registerActivityLifecycleCallbacks(this);
         // Android starts Firebase through its provider before this; here it is started by hand.
         FirebaseAppContainer.initializeApp(this);

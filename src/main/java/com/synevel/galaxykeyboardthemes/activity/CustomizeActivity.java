@@ -92,7 +92,7 @@ public class CustomizeActivity extends BaseActivity {
 
         previewView = findViewById(R.id.previewThm);
         // LED settings live in device-protected storage, which can be read before the user unlocks
-        // the device. Background keys live in ApplicationKeyboard.prefs instead.
+        // the device.
         pref = PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext());
         prefEditor = pref.edit();
 
@@ -230,30 +230,30 @@ public class CustomizeActivity extends BaseActivity {
             // The stored background shows in the preview, so it waits in the temp keys like a pick
             // and apply keeps it unless a pick or reset replaces it.
             hasCustomBg = true;
-            ApplicationKeyboard.prefsEditor.putString("bgImg1_temp", ApplicationKeyboard.prefs.getString("bgImg1", null))
-                    .putInt("colorImg1_temp", ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0)).commit();
+            ApplicationKeyboard.editor.putString("bgImg1_temp", ApplicationKeyboard.sharedPreferences.getString("bgImg1", null))
+                    .putInt("colorImg1_temp", ApplicationKeyboard.sharedPreferences.getInt("pref_keyboard_color", 0)).commit();
 
             // A stored image path takes priority over a stored colour. A colour of 0 means none is
             // set.
-            if (ApplicationKeyboard.prefs.getString("bgImg1", null) != null) {
+            if (ApplicationKeyboard.sharedPreferences.getString("bgImg1", null) != null) {
                 previewView.setBg(true);
-                Drawable drawable = Drawable.createFromPath(ApplicationKeyboard.prefs.getString("bgImg1", null));
+                Drawable drawable = Drawable.createFromPath(ApplicationKeyboard.sharedPreferences.getString("bgImg1", null));
                 // bgEnabled is read after setBg(true), so the drawable is set only if the preview
                 // accepted the background.
                 if (previewView.bgEnabled) {
                     previewView.setDrawableBg(drawable);
                 }
                 com.bumptech.glide.Glide.with(this)
-                        .load(ApplicationKeyboard.prefs.getString("bgImg1", null))
+                        .load(ApplicationKeyboard.sharedPreferences.getString("bgImg1", null))
                         .into(((ImageView) findViewById(R.id.selectedImage)));
-            } else if (ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0) != 0) {
+            } else if (ApplicationKeyboard.sharedPreferences.getInt("pref_keyboard_color", 0) != 0) {
                 previewView.setBg(false);
-                previewView.setBgColor(ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0));
-                ((ImageView) findViewById(R.id.selectedImage)).setBackgroundColor(ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0));
+                previewView.setBgColor(ApplicationKeyboard.sharedPreferences.getInt("pref_keyboard_color", 0));
+                ((ImageView) findViewById(R.id.selectedImage)).setBackgroundColor(ApplicationKeyboard.sharedPreferences.getInt("pref_keyboard_color", 0));
             } else {
                 // Neither an image nor a colour is stored, so the preview gets colour 0.
                 previewView.setBg(false);
-                previewView.setBgColor(ApplicationKeyboard.prefs.getInt("pref_keyboard_color", 0));
+                previewView.setBgColor(ApplicationKeyboard.sharedPreferences.getInt("pref_keyboard_color", 0));
             }
 
             if (selectedAnimation == 101) {
@@ -579,7 +579,7 @@ public class CustomizeActivity extends BaseActivity {
             // synchronously, before the other LED values.
             prefEditor.putInt("ledKeyboardThm", getIntent().getIntExtra("ThemeID",0)).commit();
             // Applying an LED theme resets the stored font to 0.
-            ApplicationKeyboard.prefsEditor.putInt("font",0).apply();
+            ApplicationKeyboard.editor.putInt("font",0).apply();
             prefEditor.putInt("gradientColor", selectedGradient);
             prefEditor.putInt("animationColor", selectedAnimation);
             prefEditor.putInt("speedColor", speed);
@@ -590,28 +590,28 @@ public class CustomizeActivity extends BaseActivity {
 
             // The saved theme id alternates between 9 and 99, so the stored value always differs
             // from the one read just before.
-            if (KeyboardThemeState.fromContext(this).themeId == 9) {
-                KeyboardThemeState.saveThemeId(99, ColorPrefs.get(this));
+            if (KeyboardThemeState.getInstance(this).themeId == 9) {
+                KeyboardThemeState.save(99, ColorPrefs.get(this));
             } else {
-                KeyboardThemeState.saveThemeId(9, ColorPrefs.get(this));
+                KeyboardThemeState.save(9, ColorPrefs.get(this));
             }
 
             KeyboardRefresher.refresh(ColorPrefs.get(this));
-            ThemeCache.invalidate();
+            ThemeCache.reset();
 
             // hasCustomBg is true once onCreate restored a stored background or onResume found a
             // pick. When it is false, bgImg1 and pref_keyboard_color are reset to null and 0.
             if (hasCustomBg){
-                ApplicationKeyboard.prefsEditor.putString("bgImg1",ApplicationKeyboard.prefs.getString("bgImg1_temp",null)).commit();
-                ApplicationKeyboard.prefsEditor.putInt("pref_keyboard_color",ApplicationKeyboard.prefs.getInt("colorImg1_temp",0)).commit();
+                ApplicationKeyboard.editor.putString("bgImg1",ApplicationKeyboard.sharedPreferences.getString("bgImg1_temp",null)).commit();
+                ApplicationKeyboard.editor.putInt("pref_keyboard_color",ApplicationKeyboard.sharedPreferences.getInt("colorImg1_temp",0)).commit();
             }else {
-                ApplicationKeyboard.prefsEditor.putString("bgImg1",null).commit();
-                ApplicationKeyboard.prefsEditor.putInt("pref_keyboard_color",0).commit();
+                ApplicationKeyboard.editor.putString("bgImg1",null).commit();
+                ApplicationKeyboard.editor.putInt("pref_keyboard_color",0).commit();
             }
 
             // Temp keys are cleared on every apply, so a later visit starts with no pending pick.
-            ApplicationKeyboard.prefsEditor.putString("bgImg1_temp",null).commit();
-            ApplicationKeyboard.prefsEditor.putInt("colorImg1_temp",0).commit();
+            ApplicationKeyboard.editor.putString("bgImg1_temp",null).commit();
+            ApplicationKeyboard.editor.putInt("colorImg1_temp",0).commit();
 
             // finish only schedules the close, so the toast created afterwards with this context
             // still shows.
@@ -629,10 +629,10 @@ public class CustomizeActivity extends BaseActivity {
             previewView.setBg(false);
             previewView.setBgColor(0);
             previewView.setmColors(gradientColors.get(0));
-            ApplicationKeyboard.prefsEditor.putString("bgImg1",null).commit();
-            ApplicationKeyboard.prefsEditor.putString("bgImg1_temp",null).commit();
-            ApplicationKeyboard.prefsEditor.putInt("pref_keyboard_color",0).commit();
-            ApplicationKeyboard.prefsEditor.putInt("colorImg1_temp",0).commit();
+            ApplicationKeyboard.editor.putString("bgImg1",null).commit();
+            ApplicationKeyboard.editor.putString("bgImg1_temp",null).commit();
+            ApplicationKeyboard.editor.putInt("pref_keyboard_color",0).commit();
+            ApplicationKeyboard.editor.putInt("colorImg1_temp",0).commit();
             selectedGradient = 101 ;
             selectedAnimation = 101;
             speed = 10;
@@ -765,17 +765,17 @@ public class CustomizeActivity extends BaseActivity {
         if (returningFromPicker){
             // A picked image wins over a picked colour. The colour temp value is zeroed, so
             // applying stores pref_keyboard_color as 0 alongside the image.
-            if (ApplicationKeyboard.prefs.getString("bgImg1_temp",null) != null) {
+            if (ApplicationKeyboard.sharedPreferences.getString("bgImg1_temp",null) != null) {
                 hasCustomBg = true;
                 previewView.setBg(true);
                 com.bumptech.glide.Glide.with(this)
-                        .load(ApplicationKeyboard.prefs.getString("bgImg1_temp",null))
+                        .load(ApplicationKeyboard.sharedPreferences.getString("bgImg1_temp",null))
                         .into(((ImageView) findViewById(R.id.selectedImage)));
-                Drawable drawable = Drawable.createFromPath(ApplicationKeyboard.prefs.getString("bgImg1_temp",null));
+                Drawable drawable = Drawable.createFromPath(ApplicationKeyboard.sharedPreferences.getString("bgImg1_temp",null));
                 if (previewView.bgEnabled) previewView.setDrawableBg(drawable);
-                ApplicationKeyboard.prefsEditor.putInt("colorImg1_temp",0).commit();
+                ApplicationKeyboard.editor.putInt("colorImg1_temp",0).commit();
 
-            } else if (ApplicationKeyboard.prefs.getInt("colorImg1_temp",0) != 0) {
+            } else if (ApplicationKeyboard.sharedPreferences.getInt("colorImg1_temp",0) != 0) {
                 hasCustomBg = true;
                 previewView.setBg(false);
                 // The loaded image is cleared so the background colour set next is visible in the
@@ -783,8 +783,8 @@ public class CustomizeActivity extends BaseActivity {
                 com.bumptech.glide.Glide.with(this)
                         .load((Drawable) null)
                         .into(((ImageView) findViewById(R.id.selectedImage)));
-                ((ImageView) findViewById(R.id.selectedImage)).setBackgroundColor(ApplicationKeyboard.prefs.getInt("colorImg1_temp",0));
-                previewView.setBgColor(ApplicationKeyboard.prefs.getInt("colorImg1_temp",0));
+                ((ImageView) findViewById(R.id.selectedImage)).setBackgroundColor(ApplicationKeyboard.sharedPreferences.getInt("colorImg1_temp",0));
+                previewView.setBgColor(ApplicationKeyboard.sharedPreferences.getInt("colorImg1_temp",0));
             }
         }
     }
@@ -796,8 +796,8 @@ public class CustomizeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        ApplicationKeyboard.prefsEditor.putString("bgImg1_temp",null).commit();
-        ApplicationKeyboard.prefsEditor.putInt("colorImg1_temp",0).commit();
+        ApplicationKeyboard.editor.putString("bgImg1_temp",null).commit();
+        ApplicationKeyboard.editor.putInt("colorImg1_temp",0).commit();
         // Cleared so a later onResume does not reload a pick that was just discarded.
         returningFromPicker = false;
         finish();

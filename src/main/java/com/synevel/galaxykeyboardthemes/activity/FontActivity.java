@@ -139,7 +139,7 @@ public class FontActivity extends BaseActivity {
         this.fontList.setAdapter(FontAdapter);
         // Read after setAdapter, but rows bind on the later layout pass, so the first bind already
         // sees the stored value. A stored value of 41 or more marks no row.
-        this.selectedFontIndex = ApplicationKeyboard.preferences.getInt("font", 0);
+        this.selectedFontIndex = ApplicationKeyboard.sharedPreferences.getInt("font", 0);
     }
 
     @Override

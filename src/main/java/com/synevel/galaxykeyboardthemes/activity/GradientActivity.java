@@ -132,15 +132,15 @@ public class GradientActivity extends BaseActivity {
                 ApplicationKeyboard.editor.putInt("font", 0).apply();
 
                 // switch between the two gradient theme ids so the keyboard reloads
-                if (KeyboardThemeState.from(GradientActivity.this).themeId == 101) {
+                if (KeyboardThemeState.getInstance(GradientActivity.this).themeId == 101) {
                     KeyboardThemeState.save(102, ColorPrefs.get(GradientActivity.this));
                 } else KeyboardThemeState.save(101, ColorPrefs.get(GradientActivity.this));
 
 
                 KeyboardRefresher.refresh(ColorPrefs.get(GradientActivity.this));
                 // apply() saves asynchronously, unlike the commit() calls above.
-                ApplicationKeyboard.preferences.edit().putInt("fontColor",-1).apply();
-                ThemeCache.clear();
+                ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor",-1).apply();
+                ThemeCache.reset();
                 finish();
                 Toast.makeText(GradientActivity.this, "Theme Change Successfully...", Toast.LENGTH_SHORT).show();
             }

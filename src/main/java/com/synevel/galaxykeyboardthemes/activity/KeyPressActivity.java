@@ -55,7 +55,6 @@ public class KeyPressActivity extends BaseActivity {
 
         SharedPreferences preferences = getDefaultPrefs();
         Resources resources = getResources();
-        KeyboardRefresher refresher = KeyboardRefresher.instance;
         // When "sound_on" was never written, the checkbox shows the resource default instead of
         // false.
         if (preferences.getBoolean("sound_on",

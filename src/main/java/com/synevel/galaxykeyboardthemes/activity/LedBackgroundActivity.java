@@ -476,7 +476,7 @@ public class LedBackgroundActivity extends BaseActivity {
                     // Both branches store the same path. The keyboard is refreshed only when a
                     // background value already existed, so the first save stores it without
                     // refreshing.
-                    if (ApplicationKeyboard.preferences.getString("bgImg1_temp", null) == null) {
+                    if (ApplicationKeyboard.sharedPreferences.getString("bgImg1_temp", null) == null) {
                         ApplicationKeyboard.editor.putString("bgImg1_temp", saveDir.getAbsolutePath()).commit();
                     } else {
 

@@ -186,7 +186,7 @@ public class MenuActivity extends BaseActivity {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
                     KeyboardThemeState.save(52, ColorPrefs.get(MenuActivity.this));
                     KeyboardRefresher.refresh(ColorPrefs.get(MenuActivity.this));
-                    ApplicationKeyboard.preferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
+                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
                     Toast.makeText(getApplicationContext(), "Applied Successfully", Toast.LENGTH_SHORT).show();
 
                 } else if (carousel.getCurrentPosition() == 1) {
@@ -221,7 +221,7 @@ public class MenuActivity extends BaseActivity {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
                     KeyboardThemeState.save(101, ColorPrefs.get(MenuActivity.this));
                     KeyboardRefresher.refresh(ColorPrefs.get(MenuActivity.this));
-                    ApplicationKeyboard.preferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
+                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
                     Toast.makeText(getApplicationContext(), "Applied Successfully", Toast.LENGTH_SHORT).show();
 
                 }

@@ -103,7 +103,7 @@ public class PreviewActivity extends BaseActivity {
         // Same device-protected store MenuActivity writes to. The label becomes "Applied" only on
         // a match; otherwise the layout's text stays.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.createDeviceProtectedStorageContext());
-        KeyboardThemeState kbThemeState = KeyboardThemeState.fromPrefs(prefs);
+        KeyboardThemeState kbThemeState = KeyboardThemeState.fromPreferences(prefs);
         if (kbThemeState.themeId == themeId)
             ((TextView)findViewById(R.id.txtApply)).setText("Applied");
 
@@ -112,7 +112,7 @@ public class PreviewActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // Re-reads the applied theme at tap time, so a change made after onCreate is seen.
-                if (KeyboardThemeState.fromContext(PreviewActivity.this).themeId == themeId) {
+                if (KeyboardThemeState.getInstance(PreviewActivity.this).themeId == themeId) {
                     Toast.makeText(PreviewActivity.this, "Already Applied...", Toast.LENGTH_SHORT).show();
                 } else {
                     // Font reset, theme save and keyboard refresh run before the font colour is
@@ -123,9 +123,9 @@ public class PreviewActivity extends BaseActivity {
                     // These IDs get opaque black text (0xFF000000). All others get opaque white
                     // (0xFFFFFFFF).
                     if (themeId == 51 || themeId == 54 || themeId == 56|| themeId == 57 || themeId == 7 || themeId == 8) {
-                        ApplicationKeyboard.preferences.edit().putInt("fontColor", 0xFF000000).apply();
+                        ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFF000000).apply();
                     } else {
-                        ApplicationKeyboard.preferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
+                        ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
                     }
 
                     // Finishes before the toast. The toast is still created with this activity as

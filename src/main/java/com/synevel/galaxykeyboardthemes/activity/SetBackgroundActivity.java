@@ -34,6 +34,8 @@ import com.synevel.galaxykeyboardthemes.R;
 
 import base.BaseActivity;
 import app.speech.KeyboardThemeState;
+import keyboard.KeyboardRefresher;
+import prefs.ColorPrefs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -346,25 +348,25 @@ public class SetBackgroundActivity extends BaseActivity
                     {
                         // The new theme id always differs from the stored one: 28 becomes 61, and
                         // anything else becomes 28. Both branches store the same bgImg path first.
-                        if (KeyboardThemeState.fromContext(SetBackgroundActivity.this).themeId == 28)
+                        if (KeyboardThemeState.getInstance(SetBackgroundActivity.this).themeId == 28)
                         {
                             // commit() writes synchronously, so the path is on disk before
                             // saveTheme and the keyboard refresh below read the preferences.
                             ApplicationKeyboard.editor.putString("bgImg", bgPath).commit();
 
-                            KeyboardThemeState.saveTheme(61, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                            KeyboardThemeState.save(61, ColorPrefs.get(SetBackgroundActivity.this));
                         }
                         else
                         {
                             ApplicationKeyboard.editor.putString("bgImg", bgPath).commit();
 
-                            KeyboardThemeState.saveTheme(28, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                            KeyboardThemeState.save(28, ColorPrefs.get(SetBackgroundActivity.this));
                         }
 
                         // The refresh runs after the theme is saved so the keyboard reads the new
                         // values. The toast is shown after finish(), which does not destroy the
                         // activity immediately.
-                        keyboard.KeyboardRefresher.refresh(prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardRefresher.refresh(ColorPrefs.get(SetBackgroundActivity.this));
 
                         finish();
 
@@ -376,62 +378,62 @@ public class SetBackgroundActivity extends BaseActivity
                     // Carousel positions 0..11 map to theme ids 16..27
                     if (carousel.getSelectedPosition() == 0)
                     {
-                        KeyboardThemeState.saveTheme(16, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(16, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 1)
                     {
-                        KeyboardThemeState.saveTheme(17, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(17, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 2)
                     {
-                        KeyboardThemeState.saveTheme(18, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(18, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 3)
                     {
-                        KeyboardThemeState.saveTheme(19, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(19, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 4)
                     {
-                        KeyboardThemeState.saveTheme(20, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(20, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 5)
                     {
-                        KeyboardThemeState.saveTheme(21, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(21, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 6)
                     {
-                        KeyboardThemeState.saveTheme(22, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(22, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 7)
                     {
-                        KeyboardThemeState.saveTheme(23, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(23, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 8)
                     {
-                        KeyboardThemeState.saveTheme(24, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(24, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 9)
                     {
-                        KeyboardThemeState.saveTheme(25, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(25, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 10)
                     {
-                        KeyboardThemeState.saveTheme(26, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(26, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else if (carousel.getSelectedPosition() == 11)
                     {
-                        KeyboardThemeState.saveTheme(27, prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                        KeyboardThemeState.save(27, ColorPrefs.get(SetBackgroundActivity.this));
                     }
 
                     else
@@ -440,7 +442,7 @@ public class SetBackgroundActivity extends BaseActivity
                         return;
                     }
 
-                    keyboard.KeyboardRefresher.refresh(prefs.ColorPrefs.from(SetBackgroundActivity.this));
+                    KeyboardRefresher.refresh(ColorPrefs.get(SetBackgroundActivity.this));
 
                     finish();
 
@@ -549,11 +551,11 @@ public class SetBackgroundActivity extends BaseActivity
             ((TextView) findViewById(R.id.t4)).setTextColor(getResources().getColor(R.color.txtColor2));
 
             // A custom theme with no stored path falls back to previewing the first wallpaper.
-            if (!ApplicationKeyboard.preferences.getString("bgImg", "null").equals("null"))
+            if (!ApplicationKeyboard.sharedPreferences.getString("bgImg", "null").equals("null"))
             {
                 hasCustomBg = true;
 
-                bgPath = ApplicationKeyboard.preferences.getString("bgImg", "null");
+                bgPath = ApplicationKeyboard.sharedPreferences.getString("bgImg", "null");
 
                 Glide.with(SetBackgroundActivity.this).load(bgPath).into(SetBackgroundActivity.this.selectedImage);
 

@@ -18,8 +18,6 @@ import app.speech.ThemeCache;
 
 import app.startup.AppStartController;
 
-import keyboard.KeyboardRefresher;
-
 import base.BaseActivity;
 
 import privacy.PrivacyDialog;
@@ -142,8 +140,6 @@ public class SettingActivity extends BaseActivity{
                     autoCapCheckBox.setChecked(false);
                 }
 
-                // reads the shared instance; the value itself is not used
-                KeyboardRefresher refresher = KeyboardRefresher.INSTANCE;
                 if (getDefaultPreferences().getBoolean("pref_show_number_row", false)) {
                     numRowCheckBox.setChecked(true);
                 } else {
@@ -209,9 +205,9 @@ public class SettingActivity extends BaseActivity{
                         prefsEditor.putBoolean("pref_show_number_row", numRowCheckBox.isChecked()).apply();
                         prefsEditor.commit();
                         // Only the number-row, special-character and language-key toggles call
-                        // ThemeCache.invalidate(). The auto-cap, IME-switch and swipe toggles do
+                        // ThemeCache.reset(). The auto-cap, IME-switch and swipe toggles do
                         // not.
-                        ThemeCache.invalidate();
+                        ThemeCache.reset();
                     }
                 });
 
@@ -225,7 +221,7 @@ public class SettingActivity extends BaseActivity{
                         }
                         prefsEditor.putBoolean("pref_hide_special_chars", hideSpecialCheckBox.isChecked()).apply();
                         prefsEditor.commit();
-                        ThemeCache.invalidate();
+                        ThemeCache.reset();
                     }
                 });
 
@@ -239,7 +235,7 @@ public class SettingActivity extends BaseActivity{
                         }
                         prefsEditor.putBoolean("pref_hide_language_switch_key", hideLanguageCheckBox.isChecked()).apply();
                         prefsEditor.commit();
-                        ThemeCache.invalidate();
+                        ThemeCache.reset();
                     }
                 });
 

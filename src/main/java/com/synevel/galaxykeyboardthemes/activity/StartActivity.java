@@ -37,7 +37,7 @@ import keyboard.KeyboardRefresher;
 
 import base.BaseActivity;
 
-import prefs.DevicePrefs;
+import prefs.ColorPrefs;
 
 import permission.PermissionHelper;
 import permission.PermissionListener;
@@ -310,9 +310,9 @@ public class StartActivity extends BaseActivity {
             if (isKeyboardEnabled()) {
                 if (Id.contains(getPackageName()) && hasRuntimePermissions()) {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
-                    KeyboardThemeState.saveTheme(52, PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
+                    KeyboardThemeState.save(52, PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
                     KeyboardRefresher.refresh(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
-                    ApplicationKeyboard.preferences.edit().putInt("fontColor", -1).apply();
+                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", -1).apply();
                     startActivity(new Intent(this, MenuActivity.class));
                     finish();
                 }
@@ -341,9 +341,9 @@ public class StartActivity extends BaseActivity {
                     if (isKeyboardEnabled()) {
                         if (Id.contains(getPackageName()) && hasRuntimePermissions()) {
                             ApplicationKeyboard.editor.putInt("font", 0).apply();
-                            KeyboardThemeState.saveTheme(52, DevicePrefs.get(StartActivity.this));
-                            KeyboardRefresher.refresh(DevicePrefs.get(StartActivity.this));
-                            ApplicationKeyboard.preferences.edit().putInt("fontColor", -1).apply();
+                            KeyboardThemeState.save(52, ColorPrefs.get(StartActivity.this));
+                            KeyboardRefresher.refresh(ColorPrefs.get(StartActivity.this));
+                            ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", -1).apply();
 
 
                             startActivity(new Intent(StartActivity.this, MenuActivity.class));

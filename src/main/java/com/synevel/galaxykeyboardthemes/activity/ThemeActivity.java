@@ -482,9 +482,9 @@ public class ThemeActivity extends BaseActivity {
         // Must run first. Activity enforces the super call and throws SuperNotCalledException if
         // it is skipped.
         super.onResume();
-        // The theme id is read from KeyboardThemeState.get(this) on every resume. A theme applied
+        // The theme id is read from KeyboardThemeState.getInstance(this) on every resume. A theme applied
         // from another screen is therefore reflected as soon as this one comes back.
-        int i = KeyboardThemeState.get(this).themeId;
+        int i = KeyboardThemeState.getInstance(this).themeId;
         // Holds the id the visibility pass below was computed from. It is overwritten on each
         // resume.
         selectedThemeId = i;
@@ -1546,12 +1546,11 @@ public class ThemeActivity extends BaseActivity {
                         btnSet93.setVisibility(8);
                         btnSet94.setVisibility(8);
                         btnSet95.setVisibility(8);
-                        // The gradient choice is read through ApplicationKeyboard.preferences, not
-                        // this activity's pref. The key is "gradientKeyboardTheme" with default
+                        // The gradient choice's key is "gradientKeyboardTheme" with default
                         // 201, so an absent key still shows btnSet101. Stored values 201 to 208
                         // map to btnSet101 to btnSet108: the indicator number is the value minus
                         // 100, so 205 shows btnSet105. Each else-if reads the key again.
-                        if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 201) {
+                        if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 201) {
                             btnSet101.setVisibility(0);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(8);
@@ -1560,7 +1559,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(8);
                             btnSet107.setVisibility(8);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 202) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 202) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(0);
                             btnSet103.setVisibility(8);
@@ -1569,7 +1568,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(8);
                             btnSet107.setVisibility(8);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 203) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 203) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(0);
@@ -1578,7 +1577,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(8);
                             btnSet107.setVisibility(8);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 204) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 204) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(8);
@@ -1587,7 +1586,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(8);
                             btnSet107.setVisibility(8);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 205) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 205) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(8);
@@ -1596,7 +1595,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(8);
                             btnSet107.setVisibility(8);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 206) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 206) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(8);
@@ -1605,7 +1604,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(0);
                             btnSet107.setVisibility(8);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 207) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 207) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(8);
@@ -1614,7 +1613,7 @@ public class ThemeActivity extends BaseActivity {
                             btnSet106.setVisibility(8);
                             btnSet107.setVisibility(0);
                             btnSet108.setVisibility(8);
-                        } else if (ApplicationKeyboard.preferences.getInt("gradientKeyboardTheme", 201) == 208) {
+                        } else if (ApplicationKeyboard.sharedPreferences.getInt("gradientKeyboardTheme", 201) == 208) {
                             btnSet101.setVisibility(8);
                             btnSet102.setVisibility(8);
                             btnSet103.setVisibility(8);

@@ -31,8 +31,8 @@ public class WallpaperActivity extends BaseActivity {
     public int selectedWallpaper;
     @Override
     public void onResume() {
-        KeyboardThemeState state = KeyboardThemeState.load(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
-        selectedWallpaper = state.index;
+        KeyboardThemeState state = KeyboardThemeState.fromPreferences(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
+        selectedWallpaper = state.themeId;
         // Every marker is hidden first so that at most one is shown. Any index outside 16..27
         // leaves all of them hidden.
         set1Image.setVisibility(View.GONE);

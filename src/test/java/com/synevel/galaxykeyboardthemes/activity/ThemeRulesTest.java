@@ -39,7 +39,7 @@ public class ThemeRulesTest {
             assertEquals(i + 1, themes[i].themeId);
         }
         for (int i = 15; i <= 26; i++) {
-            assertEquals("wallpaper " + (i - 14), i + 1, themes[i].index);
+            assertEquals("wallpaper " + (i - 14), i + 1, themes[i].themeId);
         }
         assertEquals(28, themes[27].themeId);
         assertEquals(51, themes[28].themeId);
