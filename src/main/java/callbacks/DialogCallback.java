@@ -3,11 +3,11 @@ package callbacks;
 import android.app.Dialog;
 
 /**
- * The two actions of a start-flow dialog. What each does is up to the dialog: the no-internet
- * dialog retries through exitApp and exits through openPlayStore.
+ * The two buttons of a start-flow dialog, by their ids txtPositive and txtNegative. What each
+ * does is up to the dialog.
  */
 public interface DialogCallback {
-    void exitApp(Dialog dialog);
+    void onPositiveClick(Dialog dialog);
 
-    void openPlayStore(Dialog dialog);
+    void onNegativeClick(Dialog dialog);
 }

@@ -31,7 +31,7 @@ public class AppOpenAdManager {
     public static AppOpenAd appOpenAd = null;
     public static long loadTime = 0;
     /**
-     * Set to skip the next app-open ad; AppStartController.loadInterstitialAd clears it as it
+     * Set to skip the next app-open ad; AppStartController.showAppOpenAd clears it as it
      * skips one.
      */
     public static boolean isPaused = false;

@@ -39,11 +39,11 @@ public class NativeAdManager {
     public static NativeAd nativeAd;
 
     // Returns true when native ads must not be shown (no config, ads off or no ad unit id)
-    public boolean isNativeAdEnabled(Activity activity){
-        boolean is;
-        // Mode 4 is Context.MODE_MULTI_PROCESS. A missing or unparsable "app_details" value leaves
-        // appDetail null, which counts as disabled.
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", 4);
+    public boolean isNativeAdDisabled(Activity activity){
+        boolean disabled;
+        // A missing or unparsable "app_details" value leaves appDetail null, which counts as
+        // disabled.
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         String AppDetailJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
@@ -51,20 +51,20 @@ public class NativeAdManager {
         } catch (Exception e) {
         }
 
-        is = appDetail == null;
+        disabled = appDetail == null;
 
-        if (!is) {
+        if (!disabled) {
             String adstatus = appDetail.adstatus;
             // adstatus must equal "1" after trimming, case ignored; null, blank or any other value
             // disables ads. With adstatus on, a null or blank admob2native id still disables them.
             if (adstatus == null || TextUtils.isEmpty(adstatus.trim()) || adstatus.trim().equals("") || !adstatus.trim().equalsIgnoreCase("1")) {
-                is = true;
+                disabled = true;
             } else {
-                is = appDetail.admob2native == null || TextUtils.isEmpty(appDetail.admob2native.trim());
+                disabled = appDetail.admob2native == null || TextUtils.isEmpty(appDetail.admob2native.trim());
             }
         }
 
-        return is;
+        return disabled;
     }
 
     /**
@@ -72,9 +72,7 @@ public class NativeAdManager {
      * off, an ad is already cached, a load is pending, or there is no network.
      */
     public void loadNativeAd(Activity activity) {
-        boolean i = isNativeAdEnabled(activity);
-
-        if (i)
+        if (isNativeAdDisabled(activity))
             return;
 
         if (nativeAd != null)
@@ -98,7 +96,7 @@ public class NativeAdManager {
             return;
         }
 
-        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", 4);
+        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         String adsVersionJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
@@ -121,7 +119,7 @@ public class NativeAdManager {
         // callbacks clear it.
         isLoading = true;
 
-        SharedPreferences prefss = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", 4);
+        SharedPreferences prefss = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         String AppDetailJson = prefss.getString("app_details", null);
         AppDetail appDetails = null;
         try {
@@ -158,7 +156,7 @@ public class NativeAdManager {
      * without caching it. The container is hidden when ads are off or the load fails.
      */
     public void showNativeAd(final Activity activity, final RelativeLayout container, final FrameLayout unifiedNativeAdView, final boolean isBig) {
-        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", 4);
+        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         String adsVersionJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
@@ -175,9 +173,7 @@ public class NativeAdManager {
             container.setVisibility(View.GONE);
             return;
         }
-        boolean i = isNativeAdEnabled(activity);
-
-        if (i) {
+        if (isNativeAdDisabled(activity)) {
             container.setVisibility(View.GONE);
             return;
         }
@@ -202,7 +198,7 @@ public class NativeAdManager {
             return;
         }
 
-        SharedPreferences pref = activity.getSharedPreferences("GlobalAdPrefs", 4);
+        SharedPreferences pref = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         String adstVersionJson = pref.getString("app_details", null);
         AppDetail appDetai = null;
         try {
@@ -220,7 +216,7 @@ public class NativeAdManager {
             return;
         }
 
-        SharedPreferences prefs2 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", 4);
+        SharedPreferences prefs2 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         String AppDetailJson = prefs2.getString("app_details", null);
         AppDetail appDetails = null;
         try {
@@ -303,9 +299,9 @@ public class NativeAdManager {
         // A cached ad was used up: drop it and preload the next one
         if (!league) {
             NativeAdManager.nativeAd = null;
-            // No new preload happens while the application's closeDialogReceiver is a
+            // No new preload happens while the application's resumedActivity is a
             // CloseActivity.
-            if (!(((ApplicationKeyboard) AppStartController.instance.application).closeDialogReceiver instanceof CloseActivity)) {
+            if (!(((ApplicationKeyboard) AppStartController.instance.application).resumedActivity instanceof CloseActivity)) {
                 loadNativeAd(activity);
             }
         }

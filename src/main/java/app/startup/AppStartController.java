@@ -84,9 +84,9 @@ public class AppStartController {
     public static AppStartController instance;
     public SystemDialogReceiver closeDialogReceiver;
 
-    public AppOpenAdManager appAdState;
+    public AppOpenAdManager appOpenAdManager;
     public InterstitialAdManager interstitialAd;
-    public NativeAdManager splashAd;
+    public NativeAdManager nativeAdManager;
 
     /**
      * Leaves the splash for the next screen. Every exit path clears isSplashPending and finishes
@@ -175,9 +175,9 @@ public class AppStartController {
             }
         });
 
-        appAdState = new AppOpenAdManager();
+        appOpenAdManager = new AppOpenAdManager();
         interstitialAd = new InterstitialAdManager();
-        splashAd = new NativeAdManager();
+        nativeAdManager = new NativeAdManager();
     }
 
     public Handler adCheckHandler = new Handler(Looper.getMainLooper());
@@ -392,17 +392,17 @@ public class AppStartController {
                                     dialog.setCancelable(false);
                                     TextView title = dialog.findViewById(R.id.txtTitle);
                                     TextView description = dialog.findViewById(R.id.txtDescription);
-                                    TextView btn_negative = dialog.findViewById(R.id.txtPositive);
-                                    TextView btn_positive = dialog.findViewById(R.id.txtNegative);
+                                    TextView positiveButton = dialog.findViewById(R.id.txtPositive);
+                                    TextView negativeButton = dialog.findViewById(R.id.txtNegative);
                                     description.setText("A New App update is Available!\nPlease Update the app to proceed.");
                                     title.setText("Update Available");
                                     // txtPositive is hidden and txtNegative becomes UPDATE, so
                                     // only the store action is reachable.
-                                    btn_negative.setVisibility(View.GONE);
-                                    btn_positive.setText("UPDATE");
-                                    btn_positive.setVisibility(View.VISIBLE);
-                                    btn_negative.setOnClickListener(new ForceExitClickListener(AppStartController.this, listener));
-                                    btn_positive.setOnClickListener(new UpdateClickListener(AppStartController.this, listener));
+                                    positiveButton.setVisibility(View.GONE);
+                                    negativeButton.setText("UPDATE");
+                                    negativeButton.setVisibility(View.VISIBLE);
+                                    positiveButton.setOnClickListener(new ForceExitClickListener(AppStartController.this, listener));
+                                    negativeButton.setOnClickListener(new UpdateClickListener(AppStartController.this, listener));
                                     try {
                                         // Not shown on a finishing activity, yet the application
                                         // is still told a dialog was shown.
@@ -463,7 +463,7 @@ public class AppStartController {
      * Shows the app-open ad unless an interstitial is showing. When it finishes, a still-pending
      * splash moves on after 750 ms.
      */
-    public void loadInterstitialAd() {
+    public void showAppOpenAd() {
         if (InterstitialAdManager.isShowing) {
             return;
         }
@@ -472,8 +472,8 @@ public class AppStartController {
             AppOpenAdManager.isPaused = false;
             return;
         }
-        if (!appAdState.isAdDisabled(activity)) {
-            appAdState.showAd(activity, new AdLoadCallback() {
+        if (!appOpenAdManager.isAdDisabled(activity)) {
+            appOpenAdManager.showAd(activity, new AdLoadCallback() {
                 @Override
                 public void onLoadFinished(boolean success) {
                     if (isSplashPending) {
@@ -564,7 +564,7 @@ public class AppStartController {
                     }
                     // App-open ad, an interstitial preload and the splash native ad. Navigation is
                     // left to their callbacks and the timers.
-                    controller.loadInterstitialAd();
+                    controller.showAppOpenAd();
                     InterstitialAdManager interstitial = controller.interstitialAd;
                     Activity adActivity = controller.activity;
                     if (!InterstitialAdManager.isLoading && !InterstitialAdManager.isShowing) {
@@ -590,7 +590,7 @@ public class AppStartController {
                         // Reached when an interstitial is already loading or showing.
                         interstitial.onBusy();
                     }
-                    controller.splashAd.loadNativeAd(controller.activity);
+                    controller.nativeAdManager.loadNativeAd(controller.activity);
                     return;
                 }
             }
@@ -619,16 +619,14 @@ public class AppStartController {
      * is loaded or any controller dialog is showing.
      */
     public void showNoInternetDialog() {
-        String description;
         if (AppOpenAdManager.appOpenAd != null) {
             return;
         }
         final Activity activity = this.activity;
-        // Retry routes to exitApp and Exit to openPlayStore. In this callback, those methods retry
-        // and exit respectively.
+        // Retry is the positive button and Exit the negative one.
         DialogCallback listener = new DialogCallback() {
             @Override
-            public void exitApp(Dialog dialog) {
+            public void onPositiveClick(Dialog dialog) {
                 Context context = AppStartController.this.activity.getApplicationContext();
                 boolean isConnected = false;
                 try {
@@ -664,7 +662,7 @@ public class AppStartController {
             }
 
             @Override
-            public void openPlayStore(Dialog dialog) {
+            public void onNegativeClick(Dialog dialog) {
                 // Exit Application
                 AppStartController.this.activity.finishAffinity();
                 dialog.cancel();
@@ -684,18 +682,17 @@ public class AppStartController {
         // Not cancelable, so only Retry or Exit leave this dialog.
         dialog.setCancelable(false);
         TextView title = dialog.findViewById(R.id.txtTitle);
-        TextView description1 = dialog.findViewById(R.id.txtDescription);
-        TextView btn_negative = dialog.findViewById(R.id.txtPositive);
-        TextView btn_positive = dialog.findViewById(R.id.txtNegative);
-        description = "No internet connection!\nCheck your internet connection";
-        description1.setText(description);
+        TextView description = dialog.findViewById(R.id.txtDescription);
+        TextView positiveButton = dialog.findViewById(R.id.txtPositive);
+        TextView negativeButton = dialog.findViewById(R.id.txtNegative);
+        description.setText("No internet connection!\nCheck your internet connection");
         title.setText("No Internet");
-        btn_negative.setText("Retry");
-        btn_negative.setVisibility(View.VISIBLE);
-        btn_positive.setText("Exit");
-        btn_positive.setVisibility(View.VISIBLE);
-        btn_negative.setOnClickListener(new RetryClickListener(this, listener));
-        btn_positive.setOnClickListener(new ExitClickListener(this, listener));
+        positiveButton.setText("Retry");
+        positiveButton.setVisibility(View.VISIBLE);
+        negativeButton.setText("Exit");
+        negativeButton.setVisibility(View.VISIBLE);
+        positiveButton.setOnClickListener(new RetryClickListener(this, listener));
+        negativeButton.setOnClickListener(new ExitClickListener(this, listener));
         try {
             if (!activity.isFinishing()) {
                 dialog.show();

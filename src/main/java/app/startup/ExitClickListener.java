@@ -5,8 +5,8 @@ import android.view.View;
 import callbacks.DialogCallback;
 
 /**
- * Calls openPlayStore; in the no-internet dialog's callback that method finishes every activity in
- * the task.
+ * Calls onNegativeClick; in the no-internet dialog's callback that method finishes every activity
+ * in the task.
  */
 public final class ExitClickListener implements View.OnClickListener {
     public final AppStartController controller;
@@ -19,6 +19,6 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        listener.openPlayStore(controller.dialog);
+        listener.onNegativeClick(controller.dialog);
     }
 }

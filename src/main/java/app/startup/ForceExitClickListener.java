@@ -5,8 +5,8 @@ import android.view.View;
 import callbacks.DialogCallback;
 
 /**
- * Forwards the click to the callback's exitApp, passing the controller's dialog as it is at click
- * time.
+ * Forwards the click to the callback's onPositiveClick, passing the controller's dialog as it is
+ * at click time.
  */
 public final class ForceExitClickListener implements View.OnClickListener {
     public final AppStartController controller;
@@ -19,6 +19,6 @@ public final class ForceExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        listener.exitApp(controller.dialog);
+        listener.onPositiveClick(controller.dialog);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import callbacks.DialogCallback;
 
 /**
- * Calls exitApp; in the no-internet dialog's callback that method re-checks connectivity and
- * retries startup.
+ * Calls onPositiveClick; in the no-internet dialog's callback that method re-checks connectivity
+ * and retries startup.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final AppStartController controller;
@@ -19,6 +19,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        listener.exitApp(controller.dialog);
+        listener.onPositiveClick(controller.dialog);
     }
 }

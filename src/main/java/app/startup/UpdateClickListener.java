@@ -5,7 +5,7 @@ import android.view.View;
 import callbacks.DialogCallback;
 
 /**
- * Forwards the click to openPlayStore, passing the controller's dialog as it is at click time.
+ * Forwards the click to onNegativeClick, passing the controller's dialog as it is at click time.
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final AppStartController controller;
@@ -18,6 +18,6 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        listener.openPlayStore(controller.dialog);
+        listener.onNegativeClick(controller.dialog);
     }
 }

@@ -25,14 +25,14 @@ public class UpdateDialogCallback implements DialogCallback {
      * Closes every activity in the task first, then dismisses the dialog.
      */
     @Override
-    public void exitApp(Dialog dialog) {
+    public void onPositiveClick(Dialog dialog) {
         // Exit Application
         owner.activity.finishAffinity();
         dialog.cancel();
     }
 
     @Override
-    public void openPlayStore(Dialog dialog) {
+    public void onNegativeClick(Dialog dialog) {
         Activity activity = owner.activity;
         // Returns early when isClickTooSoon(750L) is true, so quick repeat taps do not open the
         // store twice.

@@ -117,7 +117,7 @@ public class AdRulesTest {
 
     @Test
     public void appOpenAdChecksAndTheSplashCallbackHearingItIsOver() {
-        AppOpenAdManager manager = AppStartController.instance.appAdState;
+        AppOpenAdManager manager = AppStartController.instance.appOpenAdManager;
         AppDetail details = adsOn();
         details.adstatus = " 1 ";
         stored(details);

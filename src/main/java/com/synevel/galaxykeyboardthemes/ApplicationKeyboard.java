@@ -25,7 +25,7 @@ public class ApplicationKeyboard extends Application implements AppNavigator, Ap
      * The screen last resumed. NativeAdManager loads no next native ad while it is the exit
      * screen (CloseActivity), which the user is about to leave.
      */
-    public Activity closeDialogReceiver;
+    public Activity resumedActivity;
     public AppStartController appStartController;
 
     /**
@@ -91,7 +91,7 @@ public class ApplicationKeyboard extends Application implements AppNavigator, Ap
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
-        closeDialogReceiver = activity;
+        resumedActivity = activity;
     }
 
     @Override

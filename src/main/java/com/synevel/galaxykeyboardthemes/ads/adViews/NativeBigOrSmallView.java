@@ -45,14 +45,14 @@ public class NativeBigOrSmallView extends RelativeLayout {
             // The view must be inflated with an Activity context.
             Activity activity = (Activity) context;
 
-            NativeAdManager nativeAdManager = AppStartController.instance.splashAd;
+            NativeAdManager nativeAdManager = AppStartController.instance.nativeAdManager;
 
 
-            boolean isEnabledOnTopActivity = nativeAdManager.isNativeAdEnabled(activity);
+            boolean nativeAdDisabled = nativeAdManager.isNativeAdDisabled(activity);
 
-            // When the manager reports native ads enabled for this activity, both children stay
+            // When the manager reports native ads disabled for this activity, both children stay
             // hidden.
-            if (isEnabledOnTopActivity) {
+            if (nativeAdDisabled) {
 
                 bigView.setVisibility(GONE);
                 smallView.setVisibility(GONE);
@@ -72,7 +72,7 @@ public class NativeBigOrSmallView extends RelativeLayout {
                 String isBigEnable = "";
                 // A null appDetail or bignative leaves isBigEnable empty, which selects the small
                 // view.
-                if (!nativeAdManager.isNativeAdEnabled(activity) && appDetail != null) {
+                if (!nativeAdManager.isNativeAdDisabled(activity) && appDetail != null) {
                     if (appDetail.bignative != null) {
                         isBigEnable = appDetail.bignative;
                     }

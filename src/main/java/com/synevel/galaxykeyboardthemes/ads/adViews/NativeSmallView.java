@@ -51,16 +51,16 @@ public class NativeSmallView extends RelativeLayout {
     public void loadAd(Activity activity) {
 
 
-        NativeAdManager nativeAdManager = AppStartController.instance.splashAd;
+        NativeAdManager nativeAdManager = AppStartController.instance.nativeAdManager;
 
         RelativeLayout rlContainer = rlNativeSmall;
         FrameLayout frameLayout = frameNativeSmall;
 
-        // This slot draws an ad only when the manager reports native ads not enabled for this
-        // activity. Otherwise it is GONE.
-        boolean isEnabledOnActivity = nativeAdManager.isNativeAdEnabled(activity);
+        // This slot draws an ad only while the manager does not report native ads disabled for
+        // this activity. Otherwise it is GONE.
+        boolean nativeAdDisabled = nativeAdManager.isNativeAdDisabled(activity);
         //show my native ad
-        if (!isEnabledOnActivity) {
+        if (!nativeAdDisabled) {
 
             // INVISIBLE keeps the layout space while the ad is still unknown.
             rlContainer.setVisibility(View.INVISIBLE);
