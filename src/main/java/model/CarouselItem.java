@@ -1,7 +1,7 @@
 package model;
 
 /**
- * One slide of the image carousel: the drawable it shows. (MenuActivity's SlideItem is this class.)
+ * One slide of the image carousel: the drawable it shows.
  */
 public class CarouselItem {
     public final int imageDrawable;

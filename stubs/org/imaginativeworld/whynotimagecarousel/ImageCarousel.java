@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.carousel.Carousel;
 import app.carousel.InfiniteCarousel;
-import carousellistener.ItemBinding;
+import carousellistener.CarouselListener;
 import carousellistener.ScrollListener;
 import me.relex.circleindicator.CircleIndicator2;
 import model.CarouselAlignment;
@@ -34,7 +34,7 @@ public class ImageCarousel extends FrameLayout {
     public final PagerSnapHelper snapHelper = new PagerSnapHelper();
     public final List<CarouselItem> data = new ArrayList<>();
     public Carousel adapter;
-    public ItemBinding carouselListener;
+    public CarouselListener carouselListener;
     public ScrollListener onScrollListener;
     public CircleIndicator2 indicator;
     /**
@@ -88,7 +88,7 @@ public class ImageCarousel extends FrameLayout {
     public void setTouchToPause(boolean touchToPause) {
     }
 
-    public void setCarouselListener(ItemBinding listener) {
+    public void setCarouselListener(CarouselListener listener) {
         this.carouselListener = listener;
         adapter.listener = listener;
         adapter.notifyDataSetChanged();

@@ -12,10 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import binding.ItemBinding;
+import carousellistener.CarouselListener;
 import model.CarouselAlignment;
 import model.CarouselItem;
 import model.CarouselType;
-import util.PrivacyDialog;
+import util.ParameterChecks;
 
 /**
  * The image carousel's adapter: one slide per item, scrolling stops at the last one.
@@ -30,17 +31,17 @@ public class Carousel extends RecyclerView.Adapter<Carousel.ItemHolder> {
     /**
      * The screen's listener, told of each bound slide; null when none is set.
      */
-    public carousellistener.ItemBinding listener;
+    public CarouselListener listener;
 
     /**
      * The type is checked but not kept: BLOCK, the only one, makes every slide fill the carousel,
      * which the slide's MATCH_PARENT size already does, so autoWidthFixing has no width to fix.
      */
     public Carousel(RecyclerView recyclerView, CarouselType carouselType, CarouselAlignment carouselGravity, boolean autoWidthFixing, ImageView.ScaleType imageScaleType, Drawable imagePlaceholder) {
-        PrivacyDialog.checkParameter(recyclerView, "recyclerView");
-        PrivacyDialog.checkParameter(carouselType, "carouselType");
-        PrivacyDialog.checkParameter(carouselGravity, "carouselGravity");
-        PrivacyDialog.checkParameter(imageScaleType, "imageScaleType");
+        ParameterChecks.checkParameter(recyclerView, "recyclerView");
+        ParameterChecks.checkParameter(carouselType, "carouselType");
+        ParameterChecks.checkParameter(carouselGravity, "carouselGravity");
+        ParameterChecks.checkParameter(imageScaleType, "imageScaleType");
         this.recyclerView = recyclerView;
         this.alignment = carouselGravity;
         this.imageScaleType = imageScaleType;

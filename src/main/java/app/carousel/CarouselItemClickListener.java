@@ -4,26 +4,24 @@ import android.view.View;
 
 import binding.ItemBinding;
 import model.CarouselItem;
-import util.PrivacyDialog;
+import util.ParameterChecks;
 
 /**
  * Holds the bound item view and its item; onClick only checks both with
- * PrivacyDialog.checkParameter and does nothing else. The position argument is not stored.
+ * ParameterChecks.checkParameter and does nothing else. The position argument is not stored.
  */
 public final class CarouselItemClickListener implements View.OnClickListener {
-    public final ItemBinding applyTarget;
+    public final ItemBinding binding;
     public final CarouselItem carouselItem;
 
-    public CarouselItemClickListener(ItemBinding itemBinding, int i, CarouselItem carouselItem) {
-        this.applyTarget = itemBinding;
+    public CarouselItemClickListener(ItemBinding binding, int position, CarouselItem carouselItem) {
+        this.binding = binding;
         this.carouselItem = carouselItem;
     }
 
     @Override
     public final void onClick(View view) {
-        ItemBinding itemBinding = this.applyTarget;
-        PrivacyDialog.checkParameter(itemBinding, "$this_apply");
-        CarouselItem carouselItem = this.carouselItem;
-        PrivacyDialog.checkParameter(carouselItem, "$item");
+        ParameterChecks.checkParameter(binding, "$this_apply");
+        ParameterChecks.checkParameter(carouselItem, "$item");
     }
 }

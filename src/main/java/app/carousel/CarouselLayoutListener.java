@@ -23,7 +23,6 @@ public final class CarouselLayoutListener implements ViewTreeObserver.OnGlobalLa
         if (this.carousel.recyclerView.getItemDecorationCount() > 0) {
             this.carousel.recyclerView.removeItemDecorationAt(0);
         }
-        Carousel carousel = this.carousel;
         if (carousel.alignment == CarouselAlignment.START) {
             carousel.recyclerView.addItemDecoration(new ItemOffset(0, 0), 0);
         } else {
@@ -32,10 +31,9 @@ public final class CarouselLayoutListener implements ViewTreeObserver.OnGlobalLa
             carousel.recyclerView.addItemDecoration(new ItemOffset(this.itemHolder.itemView.getWidth(), 0), 0);
         }
         // The listener is removed so that later layout passes do not add the decoration again.
-        // Mended: it was removed through the item view's observer, which is another one once the
-        // item has scrolled off (detached), so the listener stayed and re-added the decoration on
-        // every layout pass, each asking for the next. The carousel's own view is in the window
-        // whose observer runs this.
+        // It goes through the carousel's own observer: the item view's is another one once the
+        // item has scrolled off (detached), and the carousel's view is in the window whose
+        // observer runs this.
         this.carousel.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import model.CarouselAlignment;
 import model.CarouselItem;
 import model.CarouselType;
-import util.PrivacyDialog;
+import util.ParameterChecks;
 
 public final class InfiniteCarousel extends Carousel {
 
@@ -37,10 +37,10 @@ public final class InfiniteCarousel extends Carousel {
         return position % this.items.size();
     }
 
-    public InfiniteCarousel(RecyclerView recyclerView, CarouselType carouselType, CarouselAlignment carouselGravity, boolean z, ImageView.ScaleType imageScaleType, Drawable drawable) {
-        super(recyclerView, carouselType, carouselGravity, z, imageScaleType, drawable);
-        PrivacyDialog.checkParameter(carouselType, "carouselType");
-        PrivacyDialog.checkParameter(carouselGravity, "carouselGravity");
-        PrivacyDialog.checkParameter(imageScaleType, "imageScaleType");
+    public InfiniteCarousel(RecyclerView recyclerView, CarouselType carouselType, CarouselAlignment carouselGravity, boolean autoWidthFixing, ImageView.ScaleType imageScaleType, Drawable imagePlaceholder) {
+        super(recyclerView, carouselType, carouselGravity, autoWidthFixing, imageScaleType, imagePlaceholder);
+        ParameterChecks.checkParameter(carouselType, "carouselType");
+        ParameterChecks.checkParameter(carouselGravity, "carouselGravity");
+        ParameterChecks.checkParameter(imageScaleType, "imageScaleType");
     }
 }

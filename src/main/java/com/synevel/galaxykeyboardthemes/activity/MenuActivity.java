@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
-import carousellistener.ItemBinding;
+import carousellistener.CarouselListener;
 import carousellistener.ScrollListener;
 import model.CarouselItem;
 import keyboard.KeyboardRefresher;
@@ -106,7 +106,7 @@ public class MenuActivity extends BaseActivity {
         // (Optional) Set Lifecycle
         carousel.registerLifecycle(getLifecycle());
 
-        carousel.setCarouselListener(new ItemBinding() {
+        carousel.setCarouselListener(new CarouselListener() {
         });
 
         // Add image list

@@ -1,10 +1,10 @@
 package util;
 
 /**
- * Argument checks of the carousel code (not the privacy dialog of package privacy). The carousel
- * classes take these arguments as never null; a null one fails at once, naming the parameter.
+ * Argument checks of the carousel code. The carousel classes take these arguments as never null;
+ * a null one fails at once, naming the parameter.
  */
-public final class PrivacyDialog {
+public final class ParameterChecks {
 
     public static void checkParameter(Object value, String name) {
         if (value == null) {

@@ -3,10 +3,10 @@ package carousellistener;
 import model.CarouselItem;
 
 /**
- * The image carousel's listener (not binding.ItemBinding, a slide's views). Its method has a body,
- * so a screen overrides only what it needs; MenuActivity overrides nothing.
+ * The image carousel's listener. Its method has a body, so a screen overrides only what it needs;
+ * MenuActivity overrides nothing.
  */
-public interface ItemBinding {
+public interface CarouselListener {
 
     /**
      * Called after the carousel has put the slide's image in place, to add to the slide.
