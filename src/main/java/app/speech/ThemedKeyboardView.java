@@ -125,10 +125,7 @@ public class ThemedKeyboardView extends View {
         keyParams = KeyStyle.fromTypedArray(a);
 
         a.recycle();
-        final Context context1 =
-                context.createDeviceProtectedStorageContext();
-        prefs = PreferenceManager.getDefaultSharedPreferences(context1);
-        prefs.edit();
+        prefs = PreferenceManager.getDefaultSharedPreferences(context.createDeviceProtectedStorageContext());
         // The theme id and the LED preference are read only here, so changing either one affects
         // ledColorSets only for views built afterwards.
         if (KeyboardThemeState.getInstance(getContext()).themeId == 9 || KeyboardThemeState.getInstance(getContext()).themeId == 99){
@@ -243,7 +240,6 @@ public class ThemedKeyboardView extends View {
                 RectF keyRect = new RectF(x,y,x + key.getDrawWidth(),y + key.height);
                 canvas.drawRoundRect(keyRect,50,50,keyPaint);
             }
-            prefs.getInt("ledKeyboardThm", 81);
             if (prefs.getInt("ledKeyboardThm", 81)==83){
                 keyPaint.setShader(shaderPaint.getShader());
                 keyPaint.setStyle(Paint.Style.STROKE);
@@ -522,14 +518,12 @@ public class ThemedKeyboardView extends View {
         do {
             if (key instanceof Key.ActionKey) break;
             Drawable background = keyBackground;
-            Drawable altKeyBackground = this.altKeyBackground;
-            Drawable altSpecialKeyBackground = specialKeyBackground;
 
             int keyType = key.backgroundType;
             if (keyType == 2)
                 background = altKeyBackground;
             else if (keyType == 6)
-                background = altSpecialKeyBackground;
+                background = specialKeyBackground;
 
             // STATES is indexed by backgroundType, so every key's type must be a valid index.
             // setState runs even for themes that skip the background.
@@ -733,8 +727,6 @@ public class ThemedKeyboardView extends View {
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
                 applyAlpha(paint, params.alpha);
 
-                TextMeasure.getCharHeight(paint);
-                TextMeasure.getCharWidth(TextMeasure.REFERENCE_CHARS, paint);
                 // On the view coordinates of Android the Y coordinate is top to bottom.
                 if (key.hasHintLabel()) {
                     // Align hint label to the left
@@ -956,10 +948,8 @@ public class ThemedKeyboardView extends View {
             // offset. For example, phase 100 moves the gradient by about (64.3, 76.6), so it
             // drifts diagonally.
             PointF rotatedPoint = rotatePoint(gradientAnchor, gradientOrigin, Math.toRadians(50));
-            float dx = rotatedPoint.x;
-            float dy = rotatedPoint.y;
 
-            gradientMatrix.setTranslate(dx, dy);
+            gradientMatrix.setTranslate(rotatedPoint.x, rotatedPoint.y);
             if (prefs.getInt("animationColor", 0)==104){
                 // Matrix.setRotate replaces the whole matrix, so for animation mode 104 the
                 // translation set just above is discarded and the gradient only spins, by
@@ -967,8 +957,8 @@ public class ThemedKeyboardView extends View {
                 gradientMatrix.setRotate(animationPhase, getWidth() / 2, getHeight() / 2);
             }
             sharedShader.setLocalMatrix(gradientMatrix);
-            // mended: every LED frame repaints all keys; without this a software canvas kept showing
-            // the first frame from the offscreen bitmap.
+            // Every LED frame repaints all keys; otherwise a software canvas keeps showing the
+            // first frame from the offscreen bitmap.
             fullRedraw = true;
         }
         if (canvas.isHardwareAccelerated()) {
@@ -1018,8 +1008,7 @@ public class ThemedKeyboardView extends View {
         int keyHeight = keyboard.keyHeight;
         keyDrawParams.updateParams(keyHeight, keyParams);
         keyDrawParams.updateParams(keyHeight, keyboard.visualAttributes);
-        int keyboardTheme = ColorPrefs.getTheme(getContext());
-        backgroundColor = KeyboardRefresher.getBackgroundColor(keyboardTheme, getContext());
+        backgroundColor = KeyboardRefresher.getBackgroundColor(ColorPrefs.getTheme(getContext()), getContext());
         dirtyKeys.clear();
         // Pending dirty keys refer to the old layout, so they are dropped and a full repaint is
         // forced.
