@@ -2,6 +2,7 @@ package app.speech;
 
 import android.content.Intent;
 import android.speech.SpeechRecognizer;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,9 +10,6 @@ import android.widget.ToggleButton;
 
 import com.synevel.galaxykeyboardthemes.R;
 import com.synevel.galaxykeyboardthemes.activity.StartActivity;
-import com.synevel.galaxykeyboardthemes.latinSam.LatinIME;
-
-import java.util.Objects;
 
 /**
  * SpeechRecognitionListener also unchecks this toggle at end of speech and on errors, which runs
@@ -29,42 +27,35 @@ public class MicToggleListener implements CompoundButton.OnCheckedChangeListener
         // When the keyboard is not enabled, only the setup screen opens; recognition is neither
         // started nor stopped.
         if (!host.isKeyboardEnabled()) {
-            // 268435456 = Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a service
-            host.ime.startActivity(new Intent(host.ime, StartActivity.class).addFlags(268435456));
+            // A new task is needed when starting from a service.
+            host.ime.startActivity(new Intent(host.ime, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
         if (isChecked) {
             statusText.setText("Listening ...");
-            VoiceInputController voiceInputController = host;
-            LatinIME latinIME = voiceInputController.ime;
-            Objects.requireNonNull(voiceInputController);
-            // 0 is View.VISIBLE; the bar spins until onBeginningOfSpeech turns it into a level
-            // meter.
-            progressBar.setVisibility(0);
+            // The bar spins until onBeginningOfSpeech turns it into a level meter.
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
             recognizer.startListening(recognizerIntent);
             micButton.setBackgroundResource(R.drawable.audio_enable);
             return;
         }
         statusText.setText("Please Wait");
-        VoiceInputController voiceInputController2 = host;
-        LatinIME latinIME2 = voiceInputController2.ime;
-        Objects.requireNonNull(voiceInputController2);
         progressBar.setIndeterminate(false);
-        // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-        progressBar.setVisibility(4);
+        // INVISIBLE hides the bar but keeps its layout space.
+        progressBar.setVisibility(View.INVISIBLE);
         // Final results can still arrive, so "Please Wait" stays until onResults or onError
         // replaces it.
         recognizer.stopListening();
         micButton.setBackgroundResource(R.drawable.audio_disable);
     }
 
-    public MicToggleListener(VoiceInputController host, TextView textView, ProgressBar progressBar, SpeechRecognizer speechRecognizer, Intent intent, ToggleButton toggleButton) {
+    public MicToggleListener(VoiceInputController host, TextView statusText, ProgressBar progressBar, SpeechRecognizer recognizer, Intent recognizerIntent, ToggleButton micButton) {
         this.host = host;
-        this.statusText = textView;
+        this.statusText = statusText;
         this.progressBar = progressBar;
-        this.recognizer = speechRecognizer;
-        this.recognizerIntent = intent;
-        this.micButton = toggleButton;
+        this.recognizer = recognizer;
+        this.recognizerIntent = recognizerIntent;
+        this.micButton = micButton;
     }
 }

@@ -2,13 +2,13 @@ package app.speech;
 
 import android.os.Bundle;
 import android.speech.RecognitionListener;
+import android.speech.SpeechRecognizer;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.synevel.galaxykeyboardthemes.R;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 public class SpeechRecognitionListener implements RecognitionListener {
@@ -16,11 +16,11 @@ public class SpeechRecognitionListener implements RecognitionListener {
     public final ProgressBar progressBar;
     public final ToggleButton micButton;
     public final TextView statusText;
-    public SpeechRecognitionListener(VoiceInputController host, ProgressBar progressBar, ToggleButton toggleButton, TextView textView) {
+    public SpeechRecognitionListener(VoiceInputController host, ProgressBar progressBar, ToggleButton micButton, TextView statusText) {
         this.host = host;
         this.progressBar = progressBar;
-        this.micButton = toggleButton;
-        this.statusText = textView;
+        this.micButton = micButton;
+        this.statusText = statusText;
     }
 
     @Override
@@ -52,29 +52,26 @@ public class SpeechRecognitionListener implements RecognitionListener {
     }
 
     @Override
-    public void onError(int i) {
-        TextView textView = statusText;
-        ArrayList<String> arrayList;
+    public void onError(int error) {
         // maps SpeechRecognizer error codes to positions in the message list
         int index = 9;
-        // Codes are SpeechRecognizer ERROR_* values; for example, ERROR_AUDIO (3) shows entry 0.
-        switch (i) {
-            case 1: arrayList = host.errorMessages;index = 4; break;
-            case 2: arrayList = host.errorMessages;index = 3; break;
-            case 3: arrayList = host.errorMessages; index = 0; break;
-            case 4: arrayList = host.errorMessages; index = 7; break;
-            case 5: arrayList = host.errorMessages; index = 1; break;
-            case 6: arrayList = host.errorMessages; index = 8; break;
-            case 7: arrayList = host.errorMessages; index = 5; break;
-            case 8: arrayList = host.errorMessages; index = 6; break;
-            case 9: arrayList = host.errorMessages; index = 2; break;
+        switch (error) {
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT: index = 4; break;
+            case SpeechRecognizer.ERROR_NETWORK: index = 3; break;
+            case SpeechRecognizer.ERROR_AUDIO: index = 0; break;
+            case SpeechRecognizer.ERROR_SERVER: index = 7; break;
+            case SpeechRecognizer.ERROR_CLIENT: index = 1; break;
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT: index = 8; break;
+            case SpeechRecognizer.ERROR_NO_MATCH: index = 5; break;
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY: index = 6; break;
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS: index = 2; break;
             default:
-                arrayList = host.errorMessages; break;
+                break;
         }
 
         // Unchecked first: the toggle's stop branch writes "Please Wait", which the message replaces.
         micButton.setChecked(false);
-        textView.setText(arrayList.get(index));
+        statusText.setText(host.errorMessages.get(index));
         // This is set after setChecked(false) so it wins over the background the toggle listener
         // applies.
         micButton.setBackgroundResource(R.drawable.speakpressxml);
@@ -82,12 +79,12 @@ public class SpeechRecognitionListener implements RecognitionListener {
 
     @Override
     public void onResults(Bundle results) {
-        Iterator<String> i = results.getStringArrayList("results_recognition").iterator();
+        Iterator<String> candidates = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).iterator();
         // Only the top candidate is used; an empty list commits an empty string.
-        String str = i.hasNext() ? i.next() : "";
+        String text = candidates.hasNext() ? candidates.next() : "";
         statusText.setText("Tap Mic & Speak");
         micButton.setBackgroundResource(R.drawable.speakpressxml);
-        host.ime.getCurrentInputConnection().commitText(str, 1);
+        host.ime.getCurrentInputConnection().commitText(text, 1);
     }
 
     @Override
