@@ -9,55 +9,55 @@ import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
  * preview key.
  */
 public class FontSelectListener implements View.OnClickListener{
-    public final FontActivity.FontAdapter fontHolder;
-    public final int fontIndex;
+    public final FontActivity.FontAdapter adapter;
+    public final int position;
     /**
-     * index is used directly as a position in fontTypefaces, so it must be a valid position there.
+     * position is used directly in fontTypefaces, so it must be a valid position there.
      */
-    public FontSelectListener(FontActivity.FontAdapter fontHolder, int index) {
-        this.fontHolder=fontHolder;
-        this.fontIndex=index;
+    public FontSelectListener(FontActivity.FontAdapter adapter, int position) {
+        this.adapter=adapter;
+        this.position=position;
     }
 
 
     @Override
     public void onClick(View v) {
         // Recorded on the activity before the rows are rebound at the end of onClick.
-        fontHolder.activity.selectedFontIndex = fontIndex;
+        adapter.activity.selectedFontIndex = position;
         // apply() writes the preference asynchronously under the key "font".
-        ApplicationKeyboard.editor.putInt("font", fontIndex).apply();
+        ApplicationKeyboard.editor.putInt("font", position).apply();
 
         // Every preview key gets the same typeface. Any new preview key view has to be added to
         // this list.
-        fontHolder.activity.keyQ.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyW.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyE.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyR.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyT.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyY.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyU.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyI.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyO.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyP.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyA.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyS.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyD.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyF.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyG.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyH.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyJ.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyK.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyL.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyZ.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyX.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyC.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyV.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyB.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyN.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.keyM.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.key1.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
-        fontHolder.activity.key2.setTypeface(fontHolder.activity.fontTypefaces.get(fontIndex));
+        adapter.activity.keyQ.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyW.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyE.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyR.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyT.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyY.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyU.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyI.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyO.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyP.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyA.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyS.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyD.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyF.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyG.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyH.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyJ.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyK.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyL.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyZ.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyX.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyC.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyV.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyB.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyN.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.keyM.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.key1.setTypeface(adapter.activity.fontTypefaces.get(position));
+        adapter.activity.key2.setTypeface(adapter.activity.fontTypefaces.get(position));
         // Rebinds all rows so the selection state is redrawn.
-        fontHolder.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -10,12 +10,12 @@ import com.synevel.galaxykeyboardthemes.R;
  * checked.
  */
 public class LanguageCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final LanguageActivity.LocaleAdapter holder;
-    public final int itemIndex;
+    public final LanguageActivity.LocaleAdapter adapter;
+    public final int position;
 
-    public LanguageCheckListener(LanguageActivity.LocaleAdapter holder, int index) {
-        this.holder = holder;
-        this.itemIndex = index;
+    public LanguageCheckListener(LanguageActivity.LocaleAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -23,18 +23,18 @@ public class LanguageCheckListener implements CompoundButton.OnCheckedChangeList
         // Checking adds the row's locale and unchecking removes it. selectedToDelete must already
         // exist at this point.
         if (isChecked) {
-            holder.activity.selectedToDelete.add(holder.locales.get(itemIndex));
+            adapter.activity.selectedToDelete.add(adapter.locales.get(position));
         } else {
-            holder.activity.selectedToDelete.remove(holder.locales.get(itemIndex));
+            adapter.activity.selectedToDelete.remove(adapter.locales.get(position));
         }
 
         // When the last box is unchecked, delete mode ends, Add replaces Delete, and rows are
         // rebound to hide the checkboxes.
-        if (holder.activity.selectedToDelete.size() == 0) {
-            holder.activity.inDeleteMode = false;
-            holder.activity.findViewById(R.id.btnDelete).setVisibility(View.GONE);
-            holder.activity.findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
-            holder.notifyDataSetChanged();
+        if (adapter.activity.selectedToDelete.size() == 0) {
+            adapter.activity.inDeleteMode = false;
+            adapter.activity.findViewById(R.id.btnDelete).setVisibility(View.GONE);
+            adapter.activity.findViewById(R.id.btnAdd).setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -11,11 +11,11 @@ import localeutil.LocaleUtil;
  * dialog.
  */
 public class LanguageSelectListener implements View.OnClickListener{
-    public final LanguageActivity.SearchAdapter languageHolder;
-    public final int languageIndex;
-    public LanguageSelectListener(LanguageActivity.SearchAdapter languageHolder, int index) {
-        this.languageHolder = languageHolder;
-        this.languageIndex = index;
+    public final LanguageActivity.SearchAdapter adapter;
+    public final int position;
+    public LanguageSelectListener(LanguageActivity.SearchAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
 
@@ -24,13 +24,13 @@ public class LanguageSelectListener implements View.OnClickListener{
         // Converts the row's stored locale value into a LocaleEntry, using the activity's
         // resources.
         LocaleEntry entry = SupportedLocales.fromLocale(
-                LocaleUtil.toLocale(languageHolder.locales.get(languageIndex)),
-                languageHolder.activity.getResources());
-        languageHolder.activity.languageRepo.save(entry);
+                LocaleUtil.toLocale(adapter.locales.get(position)),
+                adapter.activity.getResources());
+        adapter.activity.languageRepo.save(entry);
 
         // The menu is rebuilt and the list refreshed after the save. The dialog is dismissed last.
-        languageHolder.activity.invalidateOptionsMenu();
-        LanguageActivity.refreshLanguages(languageHolder.activity);
-        languageHolder.activity.addDialog.dismiss();
+        adapter.activity.invalidateOptionsMenu();
+        LanguageActivity.refreshLanguages(adapter.activity);
+        adapter.activity.addDialog.dismiss();
     }
 }

@@ -58,7 +58,7 @@ public class LedBackgroundActivity extends BaseActivity {
     public long lastClickTime;
     public boolean customSelected = false;
     public boolean colorSelected = false;
-    public int selectedColorIndex = -1;
+    public int selectedColor = -1;
 
     @Override
     public void onActivityResult(int i, int i2, Intent data) {
@@ -196,7 +196,7 @@ public class LedBackgroundActivity extends BaseActivity {
     }
 
     /**
-     * Shows the colour swatches. A tap stores the swatch's colour as selectedColorIndex, later
+     * Shows the colour swatches. A tap stores the swatch's colour as selectedColor, later
      * saved as "colorImg1_temp", which CustomizeActivity and the keyboard read as a colour.
      */
     public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
@@ -222,8 +222,7 @@ public class LedBackgroundActivity extends BaseActivity {
                 // when saving, so it wins over both image branches.
                 customSelected = false;
                 colorSelected = true;
-                // Mended: the position was stored here, yet colorImg1_temp is read as a colour;
-                // the click listener stores the swatch's colour instead.
+                // The click listener stores the swatch's colour, which colorImg1_temp holds.
                 new LedBackgroundClickListener(this, position).onClick(v);
                 findViewById(R.id.presetBg).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.txtColor2)));
                 findViewById(R.id.customBg).setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.txtColor2)));
@@ -487,13 +486,13 @@ public class LedBackgroundActivity extends BaseActivity {
                 // This write has no commit of its own; the commit after the if/else writes it out.
                 ApplicationKeyboard.editor.putInt("colorImg1_temp", 0);
             }else {
-                ApplicationKeyboard.editor.putInt("colorImg1_temp", selectedColorIndex).commit();
+                ApplicationKeyboard.editor.putInt("colorImg1_temp", selectedColor).commit();
                 // In SharedPreferences, putting a null string removes the key, so a saved colour
                 // clears any stored background image.
                 ApplicationKeyboard.editor.putString("bgImg1_temp", null);
             }
-            // Commits any edits still pending from the branches above, including the colour index
-            // 0 written on the image paths.
+            // Commits any edits still pending from the branches above, including the colour 0 (none)
+            // written on the image paths.
             ApplicationKeyboard.editor.commit();
                 // true tells CustomizeActivity that a background was saved. The toast uses this
                 // activity as its context and still shows after finish.

@@ -9,28 +9,27 @@ import com.bumptech.glide.Glide;
  * preview.
  */
 public class LedBackgroundClickListener implements View.OnClickListener{
-    public final LedBackgroundActivity.ColorAdapter ledHolder;
-    public final int ledIndex;
-    public LedBackgroundClickListener(LedBackgroundActivity.ColorAdapter ledHolder, int index) {
-        this.ledHolder = ledHolder;
-        this.ledIndex = index;
+    public final LedBackgroundActivity.ColorAdapter adapter;
+    public final int position;
+    public LedBackgroundClickListener(LedBackgroundActivity.ColorAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
 
     @Override
     public void onClick(View v) {
-        ledHolder.activity.colorSelected = true;
-        // selectedColorIndex receives the colour value from colorList, not the position ledIndex.
-        ledHolder.activity.selectedColorIndex = ledHolder.activity.colorList.get(ledIndex);
+        adapter.activity.colorSelected = true;
+        adapter.activity.selectedColor = adapter.activity.colorList.get(position);
 
         // Clear image views
-        Glide.with(ledHolder.activity)
+        Glide.with(adapter.activity)
                 .load((android.graphics.drawable.Drawable) null)
-                .into(ledHolder.activity.keyBackgroundView);
-        Glide.with(ledHolder.activity)
+                .into(adapter.activity.keyBackgroundView);
+        Glide.with(adapter.activity)
                 .load((android.graphics.drawable.Drawable) null)
-                .into(ledHolder.activity.selectedImage);
+                .into(adapter.activity.selectedImage);
         // The colour is applied as the view's background after both image views are reset.
-        ledHolder.activity.keyBackgroundView.setBackgroundColor(ledHolder.activity.colorList.get(ledIndex));
+        adapter.activity.keyBackgroundView.setBackgroundColor(adapter.activity.colorList.get(position));
     }
 }
