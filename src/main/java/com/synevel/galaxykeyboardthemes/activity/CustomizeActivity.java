@@ -652,7 +652,6 @@ public class CustomizeActivity extends BaseActivity {
             // A programmatic setProgress arrives with fromUser false, so the listener skips it.
             // speed and the preview have to be set directly, as onCreate does.
             speedSeekBar.setProgress(speed);
-            // Mended: the preview kept its old speed, as the comment above says it must be set.
             previewView.setSpeed(speed);
             ((LinearLayout) findViewById(R.id.li1)).setBackground(null);
             ((LinearLayout) findViewById(R.id.li2)).setBackground(null);
@@ -662,7 +661,7 @@ public class CustomizeActivity extends BaseActivity {
 
             // selectedAnimation was just set to 101, so only this branch runs on reset.
             if (selectedAnimation == 101){
-                // Mended: the preview kept the old wave while the tabs showed wave 1.
+                // The preview's wave is reset with the tabs.
                 previewView.setWaveType(1);
                 BackgroundTints.setTint(this , R.color.green , ((LinearLayout) findViewById(R.id.ani1)) );
                 BackgroundTints.setTint(this , R.color.txtbg , ((LinearLayout) findViewById(R.id.ani2)) );

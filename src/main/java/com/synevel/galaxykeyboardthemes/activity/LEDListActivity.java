@@ -12,7 +12,7 @@ import base.BaseActivity;
 import action.ClickAction;
 
 /**
- * Screen whose preview button hands a click action to the app-wide action runner.
+ * Screen whose preview button hands a click action to the interstitial step.
  */
 public class LEDListActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public class LEDListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Here "this" is the anonymous listener, not the activity. The activity is passed
-                // to the runner separately.
+                // separately.
                 AppStartController.instance.interstitialAd.loadAndShow(LEDListActivity.this, new ClickAction(this, 6));
             }
         });

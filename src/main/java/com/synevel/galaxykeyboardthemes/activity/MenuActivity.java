@@ -32,7 +32,7 @@ import java.util.Objects;
 
 /**
  * Main menu: a three-slide carousel of preset keyboard themes with an apply button, plus buttons
- * that open the other theme screens through the app's navigator.
+ * that open the other theme screens through the interstitial step.
  */
 public class MenuActivity extends BaseActivity {
 
@@ -144,8 +144,8 @@ public class MenuActivity extends BaseActivity {
         btnTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every navigation goes through the navigator, which receives the startActivity
-                // call as a callback.
+                // Every navigation goes through the interstitial step, which runs the startActivity
+                // call as its callback.
                 AppStartController.instance.interstitialAd.loadAndShow(MenuActivity.this, () -> startActivity(new Intent(MenuActivity.this, ThemeActivity.class)));
             }
         });

@@ -225,7 +225,7 @@ public class ThemeActivity extends BaseActivity {
         btnSet108 = findViewById(R.id.set_108);
 
         // From here on, each theme tile passes an action object and this activity to
-        // AppStartController.instance.actionRunner.run. Inside the anonymous listener, plain this
+        // AppStartController.instance.interstitialAd.loadAndShow. Inside the anonymous listener, plain this
         // is the listener object, not the activity; only ThemeActivity.this is the activity. Tiles
         // differ only in the action class and the number given to it. Within this screen no class
         // and number pair is used twice, so editing one pair can make two tiles share an action.
