@@ -53,10 +53,10 @@ public class AppOpenAdManager {
      * "1" and admob2appopen is non-blank.
      */
     public boolean isAdDisabled(Activity activity) {
-        SharedPreferences sp1 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(prefs.getString("app_details", null), AppDetail.class);
         } catch (Exception ignored) {
         }
         if (appDetail == null) return true;
@@ -164,11 +164,11 @@ public class AppOpenAdManager {
                 };
 
         boolean canLoad = true;
-        SharedPreferences sp1 = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
 
         AppDetail appDetail = null;
         try {
-            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(prefs.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         // With no config or no stableversions list, loading stays allowed. Only a list lacking "5"
@@ -185,14 +185,14 @@ public class AppOpenAdManager {
 
         try {
             AdRequest request = new AdRequest.Builder().build();
-            SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
-            AppDetail appDetail1 = null;
+            SharedPreferences unitPrefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+            AppDetail unitDetail = null;
             try {
-                appDetail1 = new Gson().fromJson(sp.getString("app_details", null), AppDetail.class);
+                unitDetail = new Gson().fromJson(unitPrefs.getString("app_details", null), AppDetail.class);
             } catch (Exception ignore) {
             }
 
-            String adId = appDetail1.admob2appopen.toString();
+            String adId = unitDetail.admob2appopen.toString();
 
             AppOpenAd.load(
                     activity.getApplicationContext(),

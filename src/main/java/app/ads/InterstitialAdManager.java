@@ -48,10 +48,10 @@ public class InterstitialAdManager {
      */
     public boolean checkCounter(Activity activity) {
         try {
-            SharedPreferences sp1 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+            SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
             AppDetail appDetail = null;
             try {
-                appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
+                appDetail = new Gson().fromJson(prefs.getString("app_details", null), AppDetail.class);
             } catch (Exception ignore) {
             }
             if (!isAdDisabled(activity)) {
@@ -96,10 +96,10 @@ public class InterstitialAdManager {
      * means disabled.
      */
     public boolean isAdDisabled(Activity activity) {
-        SharedPreferences sp1 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(prefs.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         if (appDetail == null) return true;
@@ -141,10 +141,10 @@ public class InterstitialAdManager {
         }
 
         boolean canLoad = true;
-        SharedPreferences sp1 = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(prefs.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         if (appDetail != null && appDetail.stableversions != null)
@@ -179,16 +179,16 @@ public class InterstitialAdManager {
         }
 
         Context application = activity.getApplicationContext();
-        boolean haveConnectedWifi = false;
+        boolean isOnline = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) application
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getActiveNetworkInfo();
             // Any connected or connecting network counts. A lookup failure is treated as offline.
-            haveConnectedWifi = ni != null && ni.isConnectedOrConnecting();
+            isOnline = ni != null && ni.isConnectedOrConnecting();
         } catch (Exception ignore) {
         }
-        if (!haveConnectedWifi) {
+        if (!isOnline) {
             cleanUp();
             callback.onComplete();
             return;
@@ -218,10 +218,10 @@ public class InterstitialAdManager {
     public final void loadInterstitial(final Activity activity, final AdCallback callback) {
         if (isLoading || isShowing) return;
         boolean canLoad = true;
-        SharedPreferences sp1 = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
         AppDetail appDetail = null;
         try {
-            appDetail = new Gson().fromJson(sp1.getString("app_details", null), AppDetail.class);
+            appDetail = new Gson().fromJson(prefs.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
         if (appDetail != null && appDetail.stableversions != null)
@@ -237,14 +237,14 @@ public class InterstitialAdManager {
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        SharedPreferences sp = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
-        AppDetail appDetail1 = null;
+        SharedPreferences unitPrefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        AppDetail unitDetail = null;
         try {
-            appDetail1 = new Gson().fromJson(sp.getString("app_details", null), AppDetail.class);
+            unitDetail = new Gson().fromJson(unitPrefs.getString("app_details", null), AppDetail.class);
         } catch (Exception ignore) {
         }
 
-        String adId = appDetail1.admob2inter;
+        String adId = unitDetail.admob2inter;
 
         // This is set before the request, so overlapping calls return early at the guard above.
         isLoading = true;
@@ -329,7 +329,7 @@ public class InterstitialAdManager {
                 // The stop time uses elapsedRealtime, so wall-clock changes don't shift it.
                 timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.millisInFuture;
                 Handler handler = timer.handler;
-                handler.sendMessage(handler.obtainMessage(1));
+                handler.sendMessage(handler.obtainMessage(CountdownTimer.MSG_TICK));
                 timer.cancelled = false;
                 timer.paused = false;
             }
@@ -345,8 +345,8 @@ public class InterstitialAdManager {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         loadingDialog = new Dialog(activity);
         loadingDialog.setContentView(R.layout.dialog_ad_loading);
@@ -359,8 +359,8 @@ public class InterstitialAdManager {
             // Showing a dialog on a finishing activity can throw, so it is skipped then.
             if (!activity.isFinishing())
                 loadingDialog.show();
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -371,16 +371,16 @@ public class InterstitialAdManager {
         try {
             if (loadingDialog != null && loadingDialog.isShowing())
                 loadingDialog.dismiss();
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             if (adTimer != null) {
                 adTimer.cancel();
                 adTimer.release();
             }
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

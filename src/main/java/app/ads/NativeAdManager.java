@@ -44,10 +44,10 @@ public class NativeAdManager {
         // A missing or unparsable "app_details" value leaves appDetail null, which counts as
         // disabled.
         SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
-        String AppDetailJson = prefs.getString("app_details", null);
+        String appDetailJson = prefs.getString("app_details", null);
         AppDetail appDetail = null;
         try {
-            appDetail = new Gson().fromJson(AppDetailJson, AppDetail.class);
+            appDetail = new Gson().fromJson(appDetailJson, AppDetail.class);
         } catch (Exception e) {
         }
 
@@ -119,25 +119,25 @@ public class NativeAdManager {
         // callbacks clear it.
         isLoading = true;
 
-        SharedPreferences prefss = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
-        String AppDetailJson = prefss.getString("app_details", null);
-        AppDetail appDetails = null;
+        SharedPreferences unitPrefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        String unitDetailJson = unitPrefs.getString("app_details", null);
+        AppDetail unitDetail = null;
         try {
-            appDetails = new Gson().fromJson(AppDetailJson, AppDetail.class);
+            unitDetail = new Gson().fromJson(unitDetailJson, AppDetail.class);
         } catch (Exception e) {
         }
 
-        String admob2native = appDetails.admob2native;
+        String admob2native = unitDetail.admob2native;
 
         AdLoader adLoader = new AdLoader.Builder(activity, admob2native)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nativeAd2) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         Log.d("TAG", "onNativxcveAdLoaded: LOAD Natve");
                         isLoading = false;
                         // Cached for the next showNativeAd call, which clears it again after
                         // showing it.
-                        nativeAd = nativeAd2;
+                        nativeAd = ad;
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -180,8 +180,8 @@ public class NativeAdManager {
 
         if (nativeAd != null) {
             container.setVisibility(View.VISIBLE);
-            // league=false tells populateAdView that this ad came from the cache, so it is dropped
-            // and another is preloaded.
+            // loadedForThisCall=false tells populateAdView that this ad came from the cache, so it
+            // is dropped and another is preloaded.
             populateAdView(activity, unifiedNativeAdView, nativeAd, isBig,false);
             return;
         }
@@ -198,45 +198,45 @@ public class NativeAdManager {
             return;
         }
 
-        SharedPreferences pref = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
-        String adstVersionJson = pref.getString("app_details", null);
-        AppDetail appDetai = null;
+        SharedPreferences versionPrefs = activity.getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        String versionJson = versionPrefs.getString("app_details", null);
+        AppDetail versionDetail = null;
         try {
-            appDetai = new Gson().fromJson(adstVersionJson, AppDetail.class);
+            versionDetail = new Gson().fromJson(versionJson, AppDetail.class);
         } catch (Exception e) {
         }
-        boolean isEna = true;
-        if (appDetai != null) {
-            if (appDetai.stableversions != null) {
-                isEna = appDetai.stableversions.contains("5");
+        boolean isStableVersion = true;
+        if (versionDetail != null) {
+            if (versionDetail.stableversions != null) {
+                isStableVersion = versionDetail.stableversions.contains("5");
             }
         }
-        if (!isEna) {
+        if (!isStableVersion) {
             container.setVisibility(View.GONE);
             return;
         }
 
-        SharedPreferences prefs2 = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
-        String AppDetailJson = prefs2.getString("app_details", null);
-        AppDetail appDetails = null;
+        SharedPreferences unitPrefs = activity.getApplicationContext().getSharedPreferences("GlobalAdPrefs", Context.MODE_MULTI_PROCESS);
+        String unitDetailJson = unitPrefs.getString("app_details", null);
+        AppDetail unitDetail = null;
         try {
-            appDetails = new Gson().fromJson(AppDetailJson, AppDetail.class);
+            unitDetail = new Gson().fromJson(unitDetailJson, AppDetail.class);
         } catch (Exception e) {
         }
 
-        String admob2native = appDetails.admob2native;
+        String admob2native = unitDetail.admob2native;
 
         AdLoader adLoader = new AdLoader.Builder(activity, admob2native)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd nativeAd1) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         Log.e("TAG", "onNativeAdLoaded: 2");
                         Log.d("TAG", "onNativxcveAdLoaded: LOAD Natve");
                         Log.d("TAG", "onNativxcveAdLoaded: Shoooww Natve==");
                         container.setVisibility(View.VISIBLE);
-                        // league=true: this ad was loaded just for this call, so the cache and
-                        // preloading are left alone.
-                        populateAdView(activity, unifiedNativeAdView, nativeAd1, isBig,true);
+                        // loadedForThisCall=true: this ad was loaded just for this call, so the cache
+                        // and preloading are left alone.
+                        populateAdView(activity, unifiedNativeAdView, ad, isBig,true);
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -254,7 +254,7 @@ public class NativeAdManager {
      * Inflates the big or small layout and registers only the assets the ad supplies; media
      * content is bound only when isBig.
      */
-    public final void populateAdView(Activity activity, FrameLayout unifiedNativeAdView, NativeAd nativeAd, boolean isBig, boolean league) {
+    public final void populateAdView(Activity activity, FrameLayout unifiedNativeAdView, NativeAd nativeAd, boolean isBig, boolean loadedForThisCall) {
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(isBig ? R.layout.ad_layout_native_big : R.layout.ad_layout_native_small, null);
 
 
@@ -297,7 +297,7 @@ public class NativeAdManager {
         unifiedNativeAdView.removeAllViews();
         unifiedNativeAdView.addView(adView);
         // A cached ad was used up: drop it and preload the next one
-        if (!league) {
+        if (!loadedForThisCall) {
             NativeAdManager.nativeAd = null;
             // No new preload happens while the application's resumedActivity is a
             // CloseActivity.

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -93,7 +94,7 @@ public class AppStartController {
      * the splash activity.
      */
     public void navigateToNextScreen() {
-        int screencount = 0;
+        int screenNumber = 0;
         AdConfigReader config = new AdConfigReader();
         // With the tour enabled and its preference still "false", the splash only finishes and no
         // screen is started.
@@ -109,15 +110,15 @@ public class AppStartController {
         // also rules out a sign, so the count is never negative.
         if (config.readConfig(activity.getApplicationContext()) != null && config.readConfig(activity.getApplicationContext()).appscreennumber != null && !config.readConfig(activity.getApplicationContext()).appscreennumber.equals("") && TextUtils.isDigitsOnly(config.readConfig(activity.getApplicationContext()).appscreennumber)) {
             // A digit string too long for int, such as "99999999999", throws here and leaves
-            // screencount at 0, which opens StartActivity.
+            // screenNumber at 0, which opens StartActivity.
             try {
-                screencount = Integer.parseInt(config.readConfig(activity.getApplicationContext()).appscreennumber);
+                screenNumber = Integer.parseInt(config.readConfig(activity.getApplicationContext()).appscreennumber);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             ApplicationKeyboard keyboardApp = (ApplicationKeyboard) application;
             // Counts of 1 and above both open FirstActivity; 0 opens StartActivity.
-            if (screencount >= 2) {
+            if (screenNumber >= 2) {
                 Intent intent = new Intent(keyboardApp.currentActivity, FirstActivity.class);
                 // NEW_TASK is required because the intent is started from the application rather
                 // than an activity.
@@ -127,7 +128,7 @@ public class AppStartController {
                 activity.finish();
                 isSplashPending = false;
                 return;
-            } else if (screencount >= 1) {
+            } else if (screenNumber >= 1) {
                 Intent intent = new Intent(keyboardApp.currentActivity, FirstActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 keyboardApp.startActivity(intent);
@@ -163,13 +164,13 @@ public class AppStartController {
      * Sets the static instance, listens for system-dialog close broadcasts, starts Mobile Ads and
      * creates the three ad managers.
      */
-    public AppStartController(Application application1) {
+    public AppStartController(Application app) {
         instance = this;
         closeDialogReceiver = new SystemDialogReceiver(1);
         // The receiver is registered on the application context rather than an activity.
-        application1.registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        app.registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         // The initialization result is ignored here.
-        MobileAds.initialize(application1, new OnInitializationCompleteListener() {
+        MobileAds.initialize(app, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -206,7 +207,7 @@ public class AppStartController {
                 if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
                     isConnected = true;
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
             // Offline, with stored adstatus "1", the no-internet dialog is shown. With no stored
             // details or any other adstatus, startup continues without the network.
@@ -272,7 +273,7 @@ public class AppStartController {
                 if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
                     isConnected = true;
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
             // Offline: the stored config's adstatus decides between the no-internet dialog and
             // moving on.
@@ -327,9 +328,9 @@ public class AppStartController {
                     try {
                         RemoteConfigValue configValue = remoteConfig.getValue("appdetail");
                         String jsonString;
-                        // A source of 0 yields an empty string, which JSONObject rejects. The
+                        // A static source yields an empty string, which JSONObject rejects. The
                         // stored details then stay as they were.
-                        if (configValue.source == 0) {
+                        if (configValue.source == RemoteConfigValue.VALUE_SOURCE_STATIC) {
                             jsonString = "";
                         } else {
                             jsonString = configValue.value;
@@ -380,13 +381,12 @@ public class AppStartController {
                                         if (dialog != null && dialog.isShowing()) {
                                             return;
                                         }
-                                    } catch (Exception e1) {
-                                        e1.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     dialog = new Dialog(activity);
                                     dialog.setContentView(R.layout.layout_dialog_update);
-                                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                                    dialog.getWindow().setLayout(-1, -2);
+                                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                                     // Back presses and outside taps cannot dismiss it.
                                     dialog.setCancelable(false);
@@ -409,8 +409,8 @@ public class AppStartController {
                                         if (!activity.isFinishing()) {
                                             dialog.show();
                                         }
-                                    } catch (Exception e12) {
-                                        e12.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                     ((ApplicationKeyboard) AppStartController.this.application).onDialogShown();
                                     // Returning skips the ad scheduling below, so startup halts at
@@ -434,7 +434,7 @@ public class AppStartController {
      * while "", "abc" or an int-overflowing "99999999999" gives 3.
      */
     public void applyAdCounter() {
-        boolean counterInt = false;
+        boolean counterIsNumber = false;
         AppDetail appDetail = null;
         SharedPreferences preferences = activity.getApplicationContext()
                 .getSharedPreferences(GLOBAL_PREF, Context.MODE_MULTI_PROCESS);
@@ -444,12 +444,12 @@ public class AppStartController {
         }
         if (appDetail != null) {
             if (appDetail.counter != null && !appDetail.counter.isEmpty() && !appDetail.counter.equals("") && TextUtils.isDigitsOnly(appDetail.counter)) {
-                counterInt = true;
+                counterIsNumber = true;
             }
         }
-        if (counterInt) {
+        if (counterIsNumber) {
             try {
-                InterstitialAdManager.showCount = Integer.parseInt(appDetail.counter.toString());
+                InterstitialAdManager.showCount = Integer.parseInt(appDetail.counter);
             } catch (Exception e) {
                 InterstitialAdManager.showCount = 3;
                 e.printStackTrace();
@@ -555,7 +555,7 @@ public class AppStartController {
                         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
                             isConnected = true;
                         }
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                     }
                     // Ads are on but the device is offline, so the user must reconnect or exit.
                     if (!isConnected) {
@@ -580,7 +580,7 @@ public class AppStartController {
                                 if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
                                     canLoad = true;
                                 }
-                            } catch (Exception e1) {
+                            } catch (Exception e) {
                             }
                             if (canLoad) {
                                 interstitial.loadInterstitial(adActivity, null);
@@ -635,7 +635,7 @@ public class AppStartController {
                     if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
                         isConnected = true;
                     }
-                } catch (Exception e1) {
+                } catch (Exception e) {
                 }
                 // Connected: closes the dialog, refetches config, and schedules the 6000 ms
                 // fallback that moves a still-pending splash on.
@@ -646,8 +646,8 @@ public class AppStartController {
                     if (splash != null) {
                         try {
                             splash.runOnUiThread(new RetryRunnable(keyboardApp));
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     fetchRemoteConfig();
@@ -677,7 +677,7 @@ public class AppStartController {
         }
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.layout_dialog_custom);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only Retry or Exit leave this dialog.
         dialog.setCancelable(false);

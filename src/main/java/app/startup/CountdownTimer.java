@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 /**
  * Ticks every countdownInterval ms until stopTimeInFuture. The caller starts it by setting
- * stopTimeInFuture and sending message 1 to handler (InterstitialAdManager.startAdTimer does).
+ * stopTimeInFuture and sending MSG_TICK to handler (InterstitialAdManager.startAdTimer does).
  * There is no finish call: a subclass that is done cancels it from onTick.
  */
 public abstract class CountdownTimer {

@@ -192,7 +192,7 @@ public class AdRulesTest {
         };
         // started the way InterstitialAdManager.startAdTimer starts it
         timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.millisInFuture;
-        timer.handler.sendMessage(timer.handler.obtainMessage(1));
+        timer.handler.sendMessage(timer.handler.obtainMessage(CountdownTimer.MSG_TICK));
         pass(10000);
         assertEquals(Arrays.asList(3000L, 2000L, 1000L, 0L), ticks);
 
@@ -205,7 +205,7 @@ public class AdRulesTest {
             }
         };
         once.stopTimeInFuture = SystemClock.elapsedRealtime() + once.millisInFuture;
-        once.handler.sendMessage(once.handler.obtainMessage(1));
+        once.handler.sendMessage(once.handler.obtainMessage(CountdownTimer.MSG_TICK));
         pass(10000);
         assertEquals(1, ticks.size());
     }
