@@ -1,5 +1,6 @@
 package com.synevel.galaxykeyboardthemes.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -61,25 +62,25 @@ public class LedBackgroundActivity extends BaseActivity {
     public int selectedColor = -1;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a cropped image clears colorSelected; a cancelled pick or crop keeps a swatch
         // tapped before as the choice that saving uses.
-        super.onActivityResult(i, i2, data);
-        // -1 is Activity.RESULT_OK. Any other result code, or an unknown request code, falls
-        // through to the "haven't picked" toast below.
-        if (i == pickRequestCode && i2 == -1) {
-            String scheme2 = data.getData().getScheme();
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any other result code, or an unknown request code, falls through to the "haven't
+        // picked" toast below.
+        if (requestCode == pickRequestCode && resultCode == Activity.RESULT_OK) {
+            String scheme = data.getData().getScheme();
             Toast t;
             // reject images larger than 20 MB
-            if (scheme2.equals("content")) {
+            if (scheme.equals("content")) {
                 try {
                     // If opening the stream throws, fileSize keeps its value from an earlier pick,
                     // so the size check below compares against that older number.
                     try (InputStream in = getApplicationContext().getContentResolver().openInputStream(data.getData())) {
                         fileSize = in.available();
                     }
-                } catch (Exception unused) {
-                    unused.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // The limit is decimal: 20 * 1000 * 1000 = 20,000,000 bytes, not 20 MiB.
                 if (fileSize > 20 * 1000 * 1000) {
@@ -87,12 +88,12 @@ public class LedBackgroundActivity extends BaseActivity {
                     t.show();
                     return;
                 }
-            } else if (scheme2.equals("file")) {
+            } else if (scheme.equals("file")) {
                 String filePath = data.getData().getPath();
 
                 try {
-                    File file2 = new File(filePath);
-                    if (file2.length() > (long) 20 * 1000 * 1000) {
+                    File file = new File(filePath);
+                    if (file.length() > 20 * 1000 * 1000) {
                         t = Toast.makeText(LedBackgroundActivity.this, "File size too large...", Toast.LENGTH_SHORT);
                         t.show();
                         return;
@@ -128,7 +129,7 @@ public class LedBackgroundActivity extends BaseActivity {
                 t.show();
             }
 
-        } else if (i == cropRequestCode && i2 == -1) {
+        } else if (requestCode == cropRequestCode && resultCode == Activity.RESULT_OK) {
             // The crop screen returns a file path under "crop". It is kept in cropPath so a later
             // tap on customBg can reuse it without picking again.
             cropPath = data.getStringExtra("crop");

@@ -73,9 +73,9 @@ public class SetBackgroundActivity extends BaseActivity
         {
             // The URI scheme decides how the size is measured. Schemes other than content and file
             // skip the size check.
-            String adad = data.getData().getScheme();
+            String scheme = data.getData().getScheme();
 
-            if (adad.equals("content"))
+            if (scheme.equals("content"))
             {
                 try
                 {
@@ -101,7 +101,7 @@ public class SetBackgroundActivity extends BaseActivity
                     return;
                 }
             }
-            else if (adad.equals("file"))
+            else if (scheme.equals("file"))
             {
                 String path = data.getData().getPath();
                 File file = new File(path);
@@ -454,7 +454,7 @@ public class SetBackgroundActivity extends BaseActivity
         pickButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 800L)
                 {

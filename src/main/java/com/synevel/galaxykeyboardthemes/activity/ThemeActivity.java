@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import com.synevel.galaxykeyboardthemes.R;
 import base.BaseActivity;
 
 import permission.PermissionRequest;
-
-import java.util.Objects;
 
 import navigation.SettingsRedirect;
 import settings.ThemeClickHandler;
@@ -112,12 +111,10 @@ public class ThemeActivity extends BaseActivity {
         // A new Dialog is built on every tap and not kept in a field. Only the user closes it.
         findViewById(R.id.info).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Objects.requireNonNull(ThemeActivity.this);
                 Dialog dialog = new Dialog(ThemeActivity.this);
                 dialog.setContentView(R.layout.layout_dialog_test_keyboard);
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width
-                // and is as tall as its content.
-                dialog.getWindow().setLayout(-1, -2);
+                // The dialog spans the full width and is as tall as its content.
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Replaces the default window background with transparent, so only what the layout
                 // itself draws is visible.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -482,22 +479,22 @@ public class ThemeActivity extends BaseActivity {
         // Must run first. Activity enforces the super call and throws SuperNotCalledException if
         // it is skipped.
         super.onResume();
-        // The theme id is read from KeyboardThemeState.getInstance(this) on every resume. A theme applied
-        // from another screen is therefore reflected as soon as this one comes back.
-        int i = KeyboardThemeState.getInstance(this).themeId;
+        // The theme id is read from KeyboardThemeState.getInstance(this) on every resume. A theme
+        // applied from another screen is therefore reflected as soon as this one comes back.
+        int themeId = KeyboardThemeState.getInstance(this).themeId;
         // Holds the id the visibility pass below was computed from. It is overwritten on each
         // resume.
-        selectedThemeId = i;
+        selectedThemeId = themeId;
         // Maps the stored theme id to the one indicator to show, written as nested ifs. 3 shows
         // btnSet1, 7 shows btnSet2 and 8 shows btnSet3. 9 or 99 pick an LED indicator from a
         // preference. 10 to 14 show btnSet5 to btnSet9, and 15 shows btnSet10. 51 to 60 show the
         // indicator with the same number. 101 or 102 pick a gradient indicator from a second
         // preference. The else branches for 3, 7 and 8 sit at the bottom of the method, far from
         // their tests.
-        if (i != 3) {
-            if (i != 7) {
-                if (i != 8) {
-                    if (i == 9 || i == 99) {
+        if (themeId != 3) {
+            if (themeId != 7) {
+                if (themeId != 8) {
+                    if (themeId == 9 || themeId == 99) {
                         // Ids 9 and 99 share this branch. All 42 indicators are hidden first, so
                         // the preference checks below only ever turn one on. If none matches,
                         // nothing on the screen is marked.
@@ -814,7 +811,7 @@ public class ThemeActivity extends BaseActivity {
                         // Only a stored value of exactly 95 reaches this line.
                         btnSet95.setVisibility(0);
                         return;
-                    } else if (i == 10) {
+                    } else if (themeId == 10) {
                         // Theme 10 shows btnSet5. This branch never touches btnSet10 or btnSet51
                         // to btnSet60 and does not return, so it depends on the shared tail to
                         // hide them.
@@ -850,7 +847,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet7.setVisibility(8);
                         btnSet8.setVisibility(8);
                         btnSet9.setVisibility(8);
-                    } else if (i == 11) {
+                    } else if (themeId == 11) {
                         // Theme 11 shows btnSet6. Unlike its neighbours, it hides btnSet10 and
                         // btnSet51 to btnSet60 itself and returns, so it does not depend on the
                         // shared tail.
@@ -899,7 +896,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(8);
                         btnSet101.setVisibility(8);
                         return;
-                    } else if (i == 12) {
+                    } else if (themeId == 12) {
                         // Theme 12 shows btnSet7. Like theme 10, it leaves btnSet10 and btnSet51
                         // to btnSet60 to the shared tail.
                         btnSet81.setVisibility(8);
@@ -934,7 +931,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet7.setVisibility(0);
                         btnSet8.setVisibility(8);
                         btnSet9.setVisibility(8);
-                    } else if (i == 13) {
+                    } else if (themeId == 13) {
                         // Theme 13 shows btnSet8 and relies on the shared tail in the same way for
                         // btnSet10 and btnSet51 to btnSet60.
                         btnSet81.setVisibility(8);
@@ -969,7 +966,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet7.setVisibility(8);
                         btnSet8.setVisibility(0);
                         btnSet9.setVisibility(8);
-                    } else if (i == 14) {
+                    } else if (themeId == 14) {
                         // Theme 14 shows btnSet9. It has no return, so the shared tail hides
                         // btnSet10 and btnSet51 to btnSet60 afterwards.
                         btnSet81.setVisibility(8);
@@ -1004,7 +1001,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet7.setVisibility(8);
                         btnSet8.setVisibility(8);
                         btnSet9.setVisibility(0);
-                    } else if (i == 15) {
+                    } else if (themeId == 15) {
                         // Theme 15 shows btnSet10. It therefore hides btnSet51 to btnSet60 itself
                         // and has to return before the shared tail.
                         btnSet81.setVisibility(8);
@@ -1054,7 +1051,7 @@ public class ThemeActivity extends BaseActivity {
                         // the end of the method, and that tail hides btnSet10, the one indicator
                         // this branch has just shown.
                         return;
-                    } else if (i == 51) {
+                    } else if (themeId == 51) {
                         // Ids 51 to 60 each show the indicator with the same number; for example,
                         // theme 54 shows btnSet54. Each of these branches hides the other 41
                         // indicators itself and then returns.
@@ -1105,7 +1102,7 @@ public class ThemeActivity extends BaseActivity {
                         // tail hides btnSet51 to btnSet60, so falling through would hide btnSet51
                         // again.
                         return;
-                    } else if (i == 52) {
+                    } else if (themeId == 52) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1152,7 +1149,7 @@ public class ThemeActivity extends BaseActivity {
                         // Without this return the shared tail would hide btnSet52 right after it
                         // was shown.
                         return;
-                    } else if (i == 53) {
+                    } else if (themeId == 53) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1199,7 +1196,7 @@ public class ThemeActivity extends BaseActivity {
                         // Must return before the shared tail, which would otherwise turn btnSet53
                         // off again.
                         return;
-                    } else if (i == 54) {
+                    } else if (themeId == 54) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1246,7 +1243,7 @@ public class ThemeActivity extends BaseActivity {
                         // Return keeps btnSet54 visible. The tail below hides all of btnSet51 to
                         // btnSet60.
                         return;
-                    } else if (i == 55) {
+                    } else if (themeId == 55) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1292,7 +1289,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(8);
                         // Return keeps btnSet55 visible. The tail below would hide it.
                         return;
-                    } else if (i == 56) {
+                    } else if (themeId == 56) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1338,7 +1335,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(8);
                         // Return keeps btnSet56 visible. The tail below would hide it.
                         return;
-                    } else if (i == 57) {
+                    } else if (themeId == 57) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1384,7 +1381,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(8);
                         // Return keeps btnSet57 visible. The tail below would hide it.
                         return;
-                    } else if (i == 58) {
+                    } else if (themeId == 58) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1430,7 +1427,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(8);
                         // Return keeps btnSet58 visible. The tail below would hide it.
                         return;
-                    } else if (i == 59) {
+                    } else if (themeId == 59) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1476,7 +1473,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(8);
                         // Return keeps btnSet59 visible. The tail below would hide it.
                         return;
-                    } else if (i == 60) {
+                    } else if (themeId == 60) {
                         btnSet81.setVisibility(8);
                         btnSet82.setVisibility(8);
                         btnSet83.setVisibility(8);
@@ -1522,7 +1519,7 @@ public class ThemeActivity extends BaseActivity {
                         btnSet60.setVisibility(0);
                         // Return keeps btnSet60 visible, the last indicator the shared tail hides.
                         return;
-                    } else if (i != 101 && i != 102) {
+                    } else if (themeId != 101 && themeId != 102) {
                         // Any theme id not matched above returns here without touching a single
                         // indicator. For an id such as 4 or 16, every indicator keeps whatever
                         // visibility the layout or the previous onResume gave it. Nothing here
