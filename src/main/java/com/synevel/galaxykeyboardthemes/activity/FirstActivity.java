@@ -1,7 +1,9 @@
 package com.synevel.galaxykeyboardthemes.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -59,11 +61,11 @@ public class FirstActivity extends BaseActivity {
                 if (Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.DEFAULT_INPUT_METHOD)
                         .contains(getPackageName())) {
-                    // Only when all three calls return 0 is PermissionRequest (code 4) chosen. Any
+                    // Only when all three are granted is PermissionRequest (code 4) chosen. Any
                     // other result picks ThemeApplyAction (code 3).
-                    if (ContextCompat.checkSelfPermission(FirstActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                            && ContextCompat.checkSelfPermission(FirstActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                            && ContextCompat.checkSelfPermission(FirstActivity.this, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(FirstActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(FirstActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(FirstActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         // Inside this anonymous listener, "this" is the OnClickListener, not
                         // FirstActivity.
                         callback = new PermissionRequest(this, 4);
@@ -112,7 +114,7 @@ public class FirstActivity extends BaseActivity {
                             "https://play.google.com/store/apps/details?id="
                     );
                     startActivity(rateIntent);
-                } catch (ActivityNotFoundException e1) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(FirstActivity.this, " unable to find market app", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                 }
@@ -122,8 +124,7 @@ public class FirstActivity extends BaseActivity {
             // The package name is appended after "id=" through the %s placeholder. This stays
             // correct only while the base URL holds no other % sign.
             private Intent rateIntentForUrl(String url) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(url + "%s", getPackageName())));
-                return intent;
+                return new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(url + "%s", getPackageName())));
             }
 
 
@@ -142,11 +143,10 @@ public class FirstActivity extends BaseActivity {
      * text.
      */
     private void shareAppLink() {
-        Intent emailIntent = new Intent();
-        emailIntent.setAction(Intent.ACTION_SEND);
-         String APP_SIGNITURE = "Hey check out our app at: https://play.google.com/store/apps/details?id=com.synevel.galaxykeyboardthemes";
-        emailIntent.putExtra("android.intent.extra.TEXT", APP_SIGNITURE);
-        emailIntent.setType("text/plain");
-        startActivity(emailIntent);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out our app at: https://play.google.com/store/apps/details?id=com.synevel.galaxykeyboardthemes");
+        shareIntent.setType("text/plain");
+        startActivity(shareIntent);
     }
 }

@@ -3,6 +3,7 @@ package com.synevel.galaxykeyboardthemes.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -47,7 +48,7 @@ public class MenuActivity extends BaseActivity {
      * and 2 in checkForAlreadyApplied and the apply handler follow this order, so reorder them
      * together.
      */
-    public int[] themeIds = new int[]{R.drawable.k2_preview, R.drawable.led_7, R.drawable.gradient_kb_3};
+    public int[] slideImages = new int[]{R.drawable.k2_preview, R.drawable.led_7, R.drawable.gradient_kb_3};
 
     // Disables the apply button when the theme shown at the carousel's current position is already applied.
     public static void checkForAlreadyApplied(MenuActivity activity, int position) {
@@ -112,7 +113,7 @@ public class MenuActivity extends BaseActivity {
         // Add image list
         ArrayList<CarouselItem> list = new ArrayList<>();
 
-        for (int i : themeIds) {
+        for (int i : slideImages) {
             list.add(new CarouselItem(i));
         }
 
@@ -133,7 +134,7 @@ public class MenuActivity extends BaseActivity {
 
         carousel.setTouchToPause(true);
 
-        // Finite mode, so scrolling stops at the third slide and positions stay within themeIds.
+        // Finite mode, so scrolling stops at the third slide and positions stay within slideImages.
         carousel.setInfiniteCarousel(false);
 
         // Opens on slide 0, so the first position checked is that of theme 52.
@@ -186,7 +187,7 @@ public class MenuActivity extends BaseActivity {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
                     KeyboardThemeState.save(52, ColorPrefs.get(MenuActivity.this));
                     KeyboardRefresher.refresh(ColorPrefs.get(MenuActivity.this));
-                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
+                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", Color.WHITE).apply();
                     Toast.makeText(getApplicationContext(), "Applied Successfully", Toast.LENGTH_SHORT).show();
 
                 } else if (carousel.getCurrentPosition() == 1) {
@@ -221,7 +222,7 @@ public class MenuActivity extends BaseActivity {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
                     KeyboardThemeState.save(101, ColorPrefs.get(MenuActivity.this));
                     KeyboardRefresher.refresh(ColorPrefs.get(MenuActivity.this));
-                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
+                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", Color.WHITE).apply();
                     Toast.makeText(getApplicationContext(), "Applied Successfully", Toast.LENGTH_SHORT).show();
 
                 }

@@ -76,14 +76,14 @@ public class SettingActivity extends BaseActivity{
                         }
                         lastClickTime = SystemClock.elapsedRealtime();
 
-                        Intent myIntent = new Intent();
-                        myIntent.setAction(Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         // The link uses a fixed package id, while the rate row uses
                         // getPackageName(). The two links match only while the application id
                         // equals this string.
-                        myIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out our app at: " + "https://play.google.com/store/apps/details?id=" + "com.synevel.galaxykeyboardthemes");
-                        myIntent.setType("text/plain");
-                        startActivity(myIntent);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out our app at: " + "https://play.google.com/store/apps/details?id=" + "com.synevel.galaxykeyboardthemes");
+                        shareIntent.setType("text/plain");
+                        startActivity(shareIntent);
 
                     }
                 });
@@ -97,12 +97,10 @@ public class SettingActivity extends BaseActivity{
                         lastClickTime = SystemClock.elapsedRealtime();
 
                         try {
-                            String appPackageName = getPackageName();
-                            String str = "https://play.google.com/store/apps/details?id=" + appPackageName;
                             // Opens the store page as an https URL, so any app that handles that
                             // URL can receive it.
-                            Intent intent = new Intent("android.intent.action.VIEW");
-                            intent.setData(Uri.parse(str));
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                             startActivity(intent);
                         }
                         catch (ActivityNotFoundException e) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class StartActivity extends BaseActivity {
 
             // On API 33 and above the media permissions take the place of the storage ones.
             // RECORD_AUDIO is requested on every version.
-            if (Build.VERSION.SDK_INT > 32) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requiredPermissions = new String[]{
                         android.Manifest.permission.READ_MEDIA_VIDEO,
                         android.Manifest.permission.READ_MEDIA_AUDIO,
@@ -156,9 +157,9 @@ public class StartActivity extends BaseActivity {
                                 TextView btnCancel = dialogView.findViewById(R.id.btnCancel);
                                 TextView btnAllow = dialogView.findViewById(R.id.btnAllow);
                                 AlertDialog dialog = builder.create();
-                                // A color value of 0 is fully transparent, so only the inflated
-                                // layout's own background shows.
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                // A transparent window background, so only the inflated layout's
+                                // own background shows.
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 btnAllow.setOnClickListener(new AllowButtonListener(StartActivity.this, dialog));
                                 btnCancel.setOnClickListener(new CancelButtonListener(StartActivity.this, dialog));
                                 dialog.setOnKeyListener(new DialogKeyListener(StartActivity.this, dialog));
@@ -191,7 +192,7 @@ public class StartActivity extends BaseActivity {
                     // the method returns. Otherwise, if a rationale should be shown, the dialog
                     // appears. Otherwise the system request is launched.
                     boolean hasPerm = false;
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         hasPerm = helper.hasPermissions(StartActivity.this, permissions);
                     }
                     if (!hasPerm) {
@@ -200,10 +201,10 @@ public class StartActivity extends BaseActivity {
 
                     if (!hasPerm) {
                         hasPerm = false;
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             hasPerm = helper.shouldShowRationale(StartActivity.this, permissions);
                         }
-                        if (!hasPerm && Build.VERSION.SDK_INT < 33) {
+                        if (!hasPerm && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             hasPerm = helper.shouldShowRationale(StartActivity.this, permissions);
                         }
                     } else {
@@ -239,7 +240,7 @@ public class StartActivity extends BaseActivity {
          */
         public boolean hasRuntimePermissions() {
 
-                if (Build.VERSION.SDK_INT > 32) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
@@ -281,8 +282,8 @@ public class StartActivity extends BaseActivity {
             // DEFAULT_INPUT_METHOD holds the current input method's component id in the form
             // package/class. A substring match on the package marks this app's keyboard as
             // selected.
-            String Id = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-            if (Id.contains(getPackageName())) {
+            String currentInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+            if (currentInputMethod.contains(getPackageName())) {
                 switchKeyboardLayout.setAlpha(1f);
                 allowPermissionLayout.setClickable(true);
                 switchKeyboardLayout.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.green)));
@@ -305,14 +306,14 @@ public class StartActivity extends BaseActivity {
             }
 
             // Proceeds only when the keyboard is enabled and selected and the permissions are
-            // granted. It writes font 0, theme 52 and fontColor -1, refreshes the keyboard, then
+            // granted. It writes font 0, theme 52 and a white fontColor, refreshes the keyboard, then
             // opens MenuActivity and closes this screen so back does not return here.
             if (isKeyboardEnabled()) {
-                if (Id.contains(getPackageName()) && hasRuntimePermissions()) {
+                if (currentInputMethod.contains(getPackageName()) && hasRuntimePermissions()) {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
                     KeyboardThemeState.save(52, PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
                     KeyboardRefresher.refresh(PreferenceManager.getDefaultSharedPreferences(createDeviceProtectedStorageContext()));
-                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", -1).apply();
+                    ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", Color.WHITE).apply();
                     startActivity(new Intent(this, MenuActivity.class));
                     finish();
                 }
@@ -329,8 +330,8 @@ public class StartActivity extends BaseActivity {
             // Runs on every input-method change after a switch-row tap. It repeats the selection
             // check and the same completion steps as onResume.
             if (intent.getAction().equals(Intent.ACTION_INPUT_METHOD_CHANGED)) {
-                String Id = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-                if (Id.contains(getPackageName())) {
+                String currentInputMethod = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+                if (currentInputMethod.contains(getPackageName())) {
                     switchKeyboardLayout.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.green)));
                     TextView txtEn2 = findViewById(R.id.t11);
                     txtEn2.setTextColor(getResources().getColor(R.color.white));
@@ -339,11 +340,11 @@ public class StartActivity extends BaseActivity {
                     txtSw2.setTextColor(getResources().getColor(R.color.white));
 
                     if (isKeyboardEnabled()) {
-                        if (Id.contains(getPackageName()) && hasRuntimePermissions()) {
+                        if (currentInputMethod.contains(getPackageName()) && hasRuntimePermissions()) {
                             ApplicationKeyboard.editor.putInt("font", 0).apply();
                             KeyboardThemeState.save(52, ColorPrefs.get(StartActivity.this));
                             KeyboardRefresher.refresh(ColorPrefs.get(StartActivity.this));
-                            ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", -1).apply();
+                            ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", Color.WHITE).apply();
 
 
                             startActivity(new Intent(StartActivity.this, MenuActivity.class));
