@@ -2,7 +2,6 @@ package com.synevel.galaxykeyboardthemes.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,10 +132,8 @@ public class FontActivity extends BaseActivity {
         fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f112));
         fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f113));
         fontTypefaces.add(ResourcesCompat.getFont(this, R.font.f114));
-         PreferenceManager.getDefaultSharedPreferences(this).edit();
 
-        FontAdapter FontAdapter = new FontAdapter();
-        this.fontList.setAdapter(FontAdapter);
+        this.fontList.setAdapter(new FontAdapter());
         // Read after setAdapter, but rows bind on the later layout pass, so the first bind already
         // sees the stored value. A stored value of 41 or more marks no row.
         this.selectedFontIndex = ApplicationKeyboard.sharedPreferences.getInt("font", 0);
@@ -153,22 +150,22 @@ public class FontActivity extends BaseActivity {
         public final FontActivity activity = FontActivity.this;
 
         @Override
-        public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public FontViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FontViewHolder(LayoutInflater.from(FontActivity.this).inflate(R.layout.layout_font_item, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(FontViewHolder holder, int i) {
+        public void onBindViewHolder(FontViewHolder holder, int position) {
             // Holders are recycled, so visibility must be set in both branches or a reused row
             // keeps a stale select icon.
-            if (FontActivity.this.selectedFontIndex == i) {
+            if (FontActivity.this.selectedFontIndex == position) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.selectIcon.setVisibility(View.GONE);
             }
-            holder.fontText.setTypeface((Typeface) FontActivity.this.fontTypefaces.get(i));
-            // A fresh listener is created on each bind and captures that bind's position i.
-            holder.itemView.setOnClickListener(new FontSelectListener(this, i));
+            holder.fontText.setTypeface(FontActivity.this.fontTypefaces.get(position));
+            // A fresh listener is created on each bind and captures that bind's position.
+            holder.itemView.setOnClickListener(new FontSelectListener(this, position));
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.synevel.galaxykeyboardthemes.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +50,6 @@ public class GradientActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gradient);
-
-        PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         themeId = getIntent().getIntExtra("ThemeID", 3);
         // Ids 201–208 map to g1–g8 for the key background and gr_1–gr_8 for the preview. The
@@ -139,7 +137,7 @@ public class GradientActivity extends BaseActivity {
 
                 KeyboardRefresher.refresh(ColorPrefs.get(GradientActivity.this));
                 // apply() saves asynchronously, unlike the commit() calls above.
-                ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor",-1).apply();
+                ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor",Color.WHITE).apply();
                 ThemeCache.reset();
                 finish();
                 Toast.makeText(GradientActivity.this, "Theme Change Successfully...", Toast.LENGTH_SHORT).show();
@@ -160,23 +158,23 @@ public class GradientActivity extends BaseActivity {
         public int selectedPosition = 0;
 
         @Override
-        public GradientViewHolder onCreateViewHolder(  ViewGroup viewGroup, int i) {
+        public GradientViewHolder onCreateViewHolder(  ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(GradientActivity.this).inflate(R.layout.gradient_item, viewGroup, false);
             return new GradientViewHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder(  final GradientViewHolder secondaryViewHolder, final int i) {
-            secondaryViewHolder.backgroundView.setBackgroundResource(backgrounds.get(i));
+        public void onBindViewHolder(  final GradientViewHolder holder, final int position) {
+            holder.backgroundView.setBackgroundResource(backgrounds.get(position));
             // Both branches are needed because recycled holders would otherwise keep the previous
             // row's green border.
-            if (selectedPosition == i) {
-                secondaryViewHolder.selectedBorder.setBackgroundResource(R.drawable.bg_select_green);
+            if (selectedPosition == position) {
+                holder.selectedBorder.setBackgroundResource(R.drawable.bg_select_green);
             } else {
-                secondaryViewHolder.selectedBorder.setBackground(null);
+                holder.selectedBorder.setBackground(null);
             }
 
-            secondaryViewHolder.itemView.setOnClickListener(new GradientSelectListener(GradientAdapter.this, i));
+            holder.itemView.setOnClickListener(new GradientSelectListener(GradientAdapter.this, position));
 
         }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.synevel.galaxykeyboardthemes.R;
 
@@ -46,9 +45,6 @@ public class KeyPressActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        TextView durationText = (TextView) findViewById(R.id.duration);
-        TextView volumeText = (TextView) findViewById(R.id.volume);
-        TextView delayText = (TextView) findViewById(R.id.delay);
         vibrateCheck = (CheckBox) findViewById(R.id.vibrateKeyCH);
         soundCheck = (CheckBox) findViewById(R.id.soundKeyCH);
         popupCheck = (CheckBox) findViewById(R.id.popupKeyCH);

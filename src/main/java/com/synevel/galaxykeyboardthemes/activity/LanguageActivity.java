@@ -34,7 +34,6 @@ import textutil.SupportedLocales;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -197,7 +196,7 @@ public class LanguageActivity extends BaseActivity {
                         // Several entries can share one locale code, so every entry for each
                         // checked locale is removed.
                         for (int i = 0; i < selectedToDelete.size(); i++) {
-                            for (LocaleEntry localeEntry : (HashSet<LocaleEntry>) (HashSet) languageRepo.getEntriesForLocale(LocaleUtil.toCode(selectedToDelete.get(i)))) {
+                            for (LocaleEntry localeEntry : languageRepo.getEntriesForLocale(LocaleUtil.toCode(selectedToDelete.get(i)))) {
                                 languageRepo.removeEntry(localeEntry);
                             }
                         }
@@ -400,8 +399,7 @@ public class LanguageActivity extends BaseActivity {
                 if (!iterator.hasNext()) {
                     return missing;
                 }
-                String localeStr = iterator.next();
-                locale = LocaleUtil.fromCode(localeStr);
+                locale = LocaleUtil.fromCode(iterator.next());
             } while (existingLocales.contains(locale));
 
             missing.add(locale);

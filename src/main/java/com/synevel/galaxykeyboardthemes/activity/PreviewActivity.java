@@ -1,6 +1,7 @@
 package com.synevel.galaxykeyboardthemes.activity;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -32,7 +33,6 @@ public class PreviewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,12 +120,11 @@ public class PreviewActivity extends BaseActivity {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();
                     KeyboardThemeState.save(themeId, ColorPrefs.get(PreviewActivity.this));
                     KeyboardRefresher.refresh(ColorPrefs.get(PreviewActivity.this));
-                    // These IDs get opaque black text (0xFF000000). All others get opaque white
-                    // (0xFFFFFFFF).
+                    // These IDs get black text. All others get white.
                     if (themeId == 51 || themeId == 54 || themeId == 56|| themeId == 57 || themeId == 7 || themeId == 8) {
-                        ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFF000000).apply();
+                        ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", Color.BLACK).apply();
                     } else {
-                        ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", 0xFFFFFFFF).apply();
+                        ApplicationKeyboard.sharedPreferences.edit().putInt("fontColor", Color.WHITE).apply();
                     }
 
                     // Finishes before the toast. The toast is still created with this activity as

@@ -746,7 +746,7 @@ public class SetBackgroundActivity extends BaseActivity
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
         {
             LayoutInflater layoutInflater = LayoutInflater.from(SetBackgroundActivity.this);
             // attachToRoot is false because RecyclerView attaches item views itself.
@@ -754,10 +754,10 @@ public class SetBackgroundActivity extends BaseActivity
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position)
         {
             WallpaperHolder wallpaperHolder = (WallpaperHolder) holder;
-            wallpaperHolder.wallpaperImage.setImageResource(wallpaperIds.get(i));
+            wallpaperHolder.wallpaperImage.setImageResource(wallpaperIds.get(position));
         }
 
         @Override

@@ -45,7 +45,6 @@ public class WallpaperActivity extends BaseActivity {
         set8Image.setVisibility(View.GONE);
         set9Image.setVisibility(View.GONE);
         set10Image.setVisibility(View.GONE);
-        set10Image.setVisibility(View.GONE);
         set11Image.setVisibility(View.GONE);
         set12Image.setVisibility(View.GONE);
         // Wallpaper ids 16..27 belong to the markers set_1..set_12
