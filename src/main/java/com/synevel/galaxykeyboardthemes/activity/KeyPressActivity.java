@@ -45,9 +45,9 @@ public class KeyPressActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        vibrateCheck = (CheckBox) findViewById(R.id.vibrateKeyCH);
-        soundCheck = (CheckBox) findViewById(R.id.soundKeyCH);
-        popupCheck = (CheckBox) findViewById(R.id.popupKeyCH);
+        vibrateCheck = findViewById(R.id.vibrateKeyCH);
+        soundCheck = findViewById(R.id.soundKeyCH);
+        popupCheck = findViewById(R.id.popupKeyCH);
 
         SharedPreferences preferences = getDefaultPrefs();
         Resources resources = getResources();

@@ -310,7 +310,7 @@ public class LanguageActivity extends BaseActivity {
 
             public LocaleHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(R.id.lanLocal);
+                label = itemView.findViewById(R.id.lanLocal);
             }
         }
 

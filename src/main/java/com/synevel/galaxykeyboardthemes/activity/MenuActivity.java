@@ -21,7 +21,6 @@ import model.CarouselItem;
 import keyboard.KeyboardRefresher;
 import com.synevel.galaxykeyboardthemes.ApplicationKeyboard;
 import com.synevel.galaxykeyboardthemes.R;
-import me.relex.circleindicator.CircleIndicator2;
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel;
 import prefs.ColorPrefs;
 import app.startup.AppStartController;
@@ -130,7 +129,7 @@ public class MenuActivity extends BaseActivity {
             }
         });
 
-        carousel.setIndicator((CircleIndicator2) findViewById(R.id.custom_indicator));
+        carousel.setIndicator(findViewById(R.id.custom_indicator));
 
         carousel.setTouchToPause(true);
 

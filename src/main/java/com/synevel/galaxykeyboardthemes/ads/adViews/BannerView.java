@@ -42,9 +42,9 @@ public class BannerView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.ad_view_banner_view, this, true);
 
-        rlBanner = (RelativeLayout) view.findViewById(R.id.rlBanner);
-        rlLoader = (RelativeLayout) view.findViewById(R.id.rlLoader);
-        frameBanner = (FrameLayout) view.findViewById(R.id.frameBanner);
+        rlBanner = view.findViewById(R.id.rlBanner);
+        rlLoader = view.findViewById(R.id.rlLoader);
+        frameBanner = view.findViewById(R.id.frameBanner);
 
         // The enable flag defaults to true, so a tag without it still shows ads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BannerView);

@@ -31,8 +31,8 @@ public class NativeBigOrSmallView extends RelativeLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.ad_view_native_bigorsmall, this, true);
 
-        bigView = (NativeBigView) view.findViewById(R.id.myAdViewBig);
-        smallView = (NativeSmallView) view.findViewById(R.id.myAdViewSmall);
+        bigView = view.findViewById(R.id.myAdViewBig);
+        smallView = view.findViewById(R.id.myAdViewSmall);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NativeBigOrSmallView);
         // The enable flag defaults to true when the attribute is absent.

@@ -31,8 +31,8 @@ public class NativeBigView extends RelativeLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.ad_view_native_big, this, true);
 
-        rlNativeBig = (RelativeLayout) view.findViewById(R.id.rlNativeBig);
-        frameNativeBig = (FrameLayout) view.findViewById(R.id.frameNativeBig);
+        rlNativeBig = view.findViewById(R.id.rlNativeBig);
+        frameNativeBig = view.findViewById(R.id.frameNativeBig);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NativeBigView);
         // The enable flag defaults to true. False skips loading in the constructor, but loadAd can

@@ -31,8 +31,8 @@ public class NativeSmallView extends RelativeLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.ad_view_native_small, this, true);
 
-        rlNativeSmall = (RelativeLayout) view.findViewById(R.id.rlNativeSmall);
-        frameNativeSmall = (FrameLayout) view.findViewById(R.id.frameNativeSmall);
+        rlNativeSmall = view.findViewById(R.id.rlNativeSmall);
+        frameNativeSmall = view.findViewById(R.id.frameNativeSmall);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NativeSmallView);
         // The enable flag defaults to true. False skips loading in the constructor, but loadAd can
