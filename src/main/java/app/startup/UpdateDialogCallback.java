@@ -17,8 +17,8 @@ import privacy.PrivacyDialog;
 public class UpdateDialogCallback implements DialogCallback {
     public final AppStartController owner;
 
-    public UpdateDialogCallback(AppStartController outer) {
-        this.owner = outer;
+    public UpdateDialogCallback(AppStartController owner) {
+        this.owner = owner;
     }
 
     /**
@@ -41,9 +41,9 @@ public class UpdateDialogCallback implements DialogCallback {
         }
         try {
             String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            activity.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             Toast.makeText(activity, " unable to find market app", Toast.LENGTH_SHORT).show();
         } catch (Exception ignored) {
