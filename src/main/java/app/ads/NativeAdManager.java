@@ -234,8 +234,8 @@ public class NativeAdManager {
                         Log.d("TAG", "onNativxcveAdLoaded: LOAD Natve");
                         Log.d("TAG", "onNativxcveAdLoaded: Shoooww Natve==");
                         container.setVisibility(View.VISIBLE);
-                        // loadedForThisCall=true: this ad was loaded just for this call, so the cache
-                        // and preloading are left alone.
+                        // loadedForThisCall=true: this ad was loaded just for this call, so the
+                        // cache and preloading are left alone.
                         populateAdView(activity, unifiedNativeAdView, ad, isBig,true);
                     }
                 })

@@ -492,8 +492,8 @@ public class LedBackgroundActivity extends BaseActivity {
                 // clears any stored background image.
                 ApplicationKeyboard.editor.putString("bgImg1_temp", null);
             }
-            // Commits any edits still pending from the branches above, including the colour 0 (none)
-            // written on the image paths.
+            // Commits any edits still pending from the branches above, including the colour 0
+            // (none) written on the image paths.
             ApplicationKeyboard.editor.commit();
                 // true tells CustomizeActivity that a background was saved. The toast uses this
                 // activity as its context and still shows after finish.

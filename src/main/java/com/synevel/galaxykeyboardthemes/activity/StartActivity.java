@@ -306,8 +306,8 @@ public class StartActivity extends BaseActivity {
             }
 
             // Proceeds only when the keyboard is enabled and selected and the permissions are
-            // granted. It writes font 0, theme 52 and a white fontColor, refreshes the keyboard, then
-            // opens MenuActivity and closes this screen so back does not return here.
+            // granted. It writes font 0, theme 52 and a white fontColor, refreshes the keyboard,
+            // then opens MenuActivity and closes this screen so back does not return here.
             if (isKeyboardEnabled()) {
                 if (currentInputMethod.contains(getPackageName()) && hasRuntimePermissions()) {
                     ApplicationKeyboard.editor.putInt("font", 0).apply();

@@ -222,8 +222,9 @@ public class ThemeActivity extends BaseActivity {
         btnSet108 = findViewById(R.id.set_108);
 
         // From here on, each theme tile passes an action object and this activity to
-        // AppStartController.instance.interstitialAd.loadAndShow. Inside the anonymous listener, plain this
-        // is the listener object, not the activity; only ThemeActivity.this is the activity. Tiles
+        // AppStartController.instance.interstitialAd.loadAndShow. Inside the anonymous listener,
+        // plain this is the listener object, not the activity; only ThemeActivity.this is the
+        // activity. Tiles
         // differ only in the action class and the number given to it. Within this screen no class
         // and number pair is used twice, so editing one pair can make two tiles share an action.
         findViewById(R.id.theme_101).setOnClickListener(new View.OnClickListener() {
